@@ -1,0 +1,6 @@
+package com.baidu.didaalarm;
+
+/**
+ * Empty final class with no members and no state.
+ */
+public final class ResourceHolder {}

@@ -1,0 +1,36 @@
+package com.baidu.didaalarm.adapter;
+
+import android.view.View;
+
+import com.baidu.didaalarm.R;
+import com.baidu.didaalarm.data.model.Contact;
+import com.baidu.didaalarm.manager.ContactManager;
+import com.baidu.didaalarm.widget.ConfirmDialog;
+
+final class AddBlacklistListener implements View.OnClickListener  {
+
+	private final Contact contact;
+    private final ConfirmDialog dialog;
+
+    final ContactListAdapter adapter;
+
+    AddBlacklistListener(ContactListAdapter adapter2, Contact contact2, ConfirmDialog confirmDialog)
+    {
+        adapter = adapter2;
+        contact = contact2;
+        dialog = confirmDialog;
+    }
+
+    public final void onClick(View v)
+    {
+        // Type 3 marks the blacklist. The Contact object is the one in the adapter's list, so the
+        // refresh rebinds the row with the new label.
+        contact.setType(3);
+        // The return value is discarded, and saveContact is called statically.
+        ContactManager.getInstance();
+        ContactManager.saveContact(contact);
+        adapter.notifyDataSetChanged();
+        dialog.dismiss();
+        com.baidu.mobstat.f.a(adapter.context, "ContactSettingAd2_addBlack", adapter.context.getString(R.string.ContactSettingAd2_addBlack));
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.didaalarm.adapter;
+
+import android.view.View;
+
+import com.baidu.didaalarm.R;
+import com.baidu.didaalarm.data.model.Clock;
+import com.baidu.didaalarm.widget.ConfirmDialog;
+import com.baidu.mobstat.f;
+
+final class ClockOpenCloseClickListener implements android.view.View.OnClickListener {
+
+    final ClockListAdapter2 adapter;
+    private final ConfirmDialog confirm;
+    private final Clock     clock;
+
+    ClockOpenCloseClickListener(ClockListAdapter2 clockListAdapter2, ConfirmDialog confirm2,
+            Clock clock) {
+        adapter = clockListAdapter2;
+        confirm = confirm2;
+        this.clock = clock;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 打开/关闭补救提醒
+        f.a(adapter.context, "MyReminderAd_longClick_open_close",
+                adapter.context.getString(R.string.MyReminderAd_longClick_open_close));
+        confirm.dismiss();
+        // 0 becomes 1, and any other value becomes 0. The change is stored with update before the
+        // redraw so the row shows the new state.
+        clock.setIsAvailable(clock.getIsAvailable() == 0 ? 1 : 0);
+        clock.update();
+        adapter.notifyDataSetChanged();
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.didaalarm.adapter;
+
+import android.view.View;
+
+import com.baidu.didaalarm.widget.ConfirmDialog;
+
+final class RemoveBlacklistCancelListener implements View.OnClickListener  {
+
+	final ContactListAdapter adapter;
+	private final ConfirmDialog dialog;
+
+	RemoveBlacklistCancelListener(ContactListAdapter adapter2, ConfirmDialog confirmDialog)
+	    {
+	        adapter = adapter2;
+	        dialog = confirmDialog;
+	    }
+
+	/**
+	 * Closing the dialog here leaves the contact on the blacklist, unchanged.
+	 */
+	public final void onClick(View v)
+    {
+        dialog.dismiss();
+    }
+}

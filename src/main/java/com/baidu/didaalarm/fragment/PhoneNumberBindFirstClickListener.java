@@ -1,0 +1,17 @@
+package com.baidu.didaalarm.fragment;
+
+import android.view.View;
+
+final class PhoneNumberBindFirstClickListener implements View.OnClickListener {
+
+    final PhoneNumberBindFragment1 fragment;
+
+    PhoneNumberBindFirstClickListener(PhoneNumberBindFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.goToStepTwo();
+    }
+}

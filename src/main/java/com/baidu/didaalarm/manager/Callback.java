@@ -1,0 +1,8 @@
+package com.baidu.didaalarm.manager;
+
+/**
+ * Notification with no arguments or result, fired when work is done.
+ */
+public interface Callback {
+	void onDone();
+}

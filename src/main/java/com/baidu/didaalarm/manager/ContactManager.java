@@ -1,0 +1,390 @@
+package com.baidu.didaalarm.manager;
+
+import a.a.a.d.h;
+import android.content.Context;
+
+import com.baidu.didaalarm.data.ContactDao;
+import com.baidu.didaalarm.data.DaoMaster;
+import com.baidu.didaalarm.data.model.Contact;
+import com.baidu.didaalarm.net.HttpClientFactory;
+import com.baidu.didaalarm.utils.ContactLoader;
+import com.baidu.didaalarm.utils.NetworkUtil;
+import com.baidu.didaalarm.utils.UserAccount;
+import com.baidu.rp.lib.http.AsyncRequestClient;
+import com.baidu.rp.lib.http.RequestParameters;
+import com.baidu.rp.lib.util.PreferenceUtil;
+import com.baidu.rp.lib.util.SyncTrigger;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.client.params.CookiePolicy;
+import org.apache.http.client.params.HttpClientParams;
+import org.json.JSONArray;
+
+/**
+ * Local contact store: queries by number, type and list user, phone import, and user id lookup
+ * through the server.
+ */
+public final class ContactManager {
+	private static Context context = null;
+    private static AsyncRequestClient httpClient = new AsyncRequestClient();
+    private static ContactManager instance;
+
+    /**
+     * The shared client gets its headers and cookie policy only when the first instance is
+     * created. Static methods reached without getInstance leave it unconfigured.
+     */
+    public static ContactManager getInstance() {
+        if (instance == null) {
+            instance = new ContactManager();
+            HttpClientFactory.addHeaders(httpClient);
+            HttpClientParams.setCookiePolicy(
+                    httpClient.getHttpClient().getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
+        }
+        return instance;
+    }
+
+    /**
+     * Only the first context is kept; later calls change nothing.
+     */
+    public static void init(Context newContext) {
+	    if (context == null) {
+	    	context = newContext;
+	    }
+	}
+
+    /**
+     * Returns silently, without calling the listener, when logged out, offline or with no stored
+     * contacts.
+     */
+    public final void syncUserList(UserListListener listener) {
+        if (!UserAccount.isLoggedIn() || !NetworkUtil.isNetworkAvailable()) return;
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = (ArrayList) contactDao.queryBuilder()
+                .a(ContactDao.Properties.Name).b();
+        if (contacts == null || contacts.isEmpty()) return;
+
+        String url = "https://alarm-api.example/clock/api/user_list";
+        RequestParameters params = HttpClientFactory.buildCommonParams();
+
+        JSONArray jsonArray = new JSONArray();
+        for (int i = 0, size = contacts.size(); i < size; i++) {
+            Contact contact = (Contact) contacts.get(i);
+            // Numbers are sent in the same order as the contacts list given to the handler.
+            jsonArray.put(contact.getNumber());
+        }
+        params.put("numbers", jsonArray.toString());
+        params.put("userId", String.valueOf(UserAccount.getUserId()));
+        // The handler writes the returned user ids into these same contact objects.
+        httpClient.send(url, params, new UserListResponseHandler(this, contacts, contactDao, listener));
+    }
+
+    /**
+     * Falls back to the number itself when no contact has it.
+     */
+    public static String getContactNameByNumber(String number) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        Contact contact = (Contact) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+        if (contact != null) {
+            return contact.getName();
+        }
+        return number;
+    }
+
+    /**
+     * Same steps as updateContact: stamp, mark unsynced, store, then trigger a sync.
+     */
+    public static void saveContact(Contact contact) {
+        markDirty(contact);
+        SyncTrigger.trigger(context);
+    }
+
+    public static void updateContact(Contact contact) {
+        markDirty(contact);
+        SyncTrigger.trigger(context);
+    }
+
+    /**
+     * Setting isSync to 0 is what marks the row for the next sync. The contact must already be
+     * stored, since it is updated, not inserted.
+     */
+    private static void markDirty(Contact contact) {
+        contact.setUpdateTime((new Date()).getTime());
+        contact.setIsSync(0);
+        contact.update();
+    }
+
+    /**
+     * Routes one contact through the list path, then triggers one sync.
+     */
+    public static void markContactDirty(Contact contact) {
+        ArrayList contacts = new ArrayList();
+        contacts.add(contact);
+        markAllDirty(contacts);
+        SyncTrigger.trigger(context);
+    }
+
+    private static void markAllDirty(ArrayList contacts) {
+        int i = 0;
+        for (int size = contacts.size(); i < size; i++) {
+            markDirty((Contact) contacts.get(i));
+        }
+    }
+
+    public static Contact findContactByListUser(int listUserId) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        return (Contact) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.a(Integer.valueOf(listUserId)), new h[0])
+                .c();
+    }
+
+    public static Contact findContactByNumber(String number) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        return (Contact) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0])
+                .c();
+    }
+
+    public static boolean isBusinessNumber(String number) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        Contact contact = (Contact) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+        boolean result = false;
+        if (contact != null) {
+            boolean matches;
+            if (contact.getType().intValue() == 2) {
+                matches = true;
+            } else {
+                matches = false;
+            }
+            result = matches;
+        }
+        return result;
+    }
+
+    public static boolean isSpamNumber(String number) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        Contact contact = (Contact) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+        boolean result = false;
+        if (contact != null) {
+            boolean matches;
+            if (contact.getType().intValue() == 3) {
+                matches = true;
+            } else {
+                matches = false;
+            }
+            result = matches;
+        }
+        return result;
+    }
+
+    /**
+     * An unknown number counts as safe. A stored number is safe only with type 1.
+     */
+    public static boolean isSafeNumber(String number) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        Contact contact = (Contact) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+        if (contact == null) {
+            return true;
+        }
+        return contact.getType().intValue() == 1;
+    }
+
+    public static ArrayList getContactsExcludingSelf() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        return (ArrayList) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.b(PreferenceUtil.getString("phone_num")), new h[0])
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name).b();
+    }
+
+    /**
+     * Returns an empty list when no phone number is saved in preferences.
+     */
+    public static ArrayList getDefaultListContacts() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        if (PreferenceUtil.getString("phone_num") != null) {
+            contacts = (ArrayList) contactDao.queryBuilder()
+                    .a(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.c(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.b(PreferenceUtil.getString("phone_num")))
+                    .a(com.baidu.didaalarm.data.ContactDao.Properties.Name).b();
+        }
+        return contacts;
+    }
+
+    public static ArrayList getTypeOneContacts() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        return (ArrayList) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Type.a(Integer.valueOf(1)), com.baidu.didaalarm.data.ContactDao.Properties.ListUser.b(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.b(PreferenceUtil.getString("phone_num")))
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name)
+                .b();
+    }
+
+    /**
+     * The number doubles as the name so there is something to show. ContactId -1 and isStranger 1
+     * keep the row apart from phone contacts. One timestamp sets both create and update time.
+     */
+    public static void addStrangerContact(String number, int listUser, int type) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        Contact contact = new Contact();
+        contact.setName(number);
+        contact.setNumber(number);
+        contact.setIsStranger(Integer.valueOf(1));
+        contact.setType(Integer.valueOf(type));
+        contact.setListUser(Integer.valueOf(listUser));
+        contact.setContactId(Integer.valueOf(-1));
+        contact.setAlpha("1");
+        long now = (new Date()).getTime();
+        contact.setCreateTime(now);
+        contact.setUpdateTime(now);
+        contactDao.insert(contact);
+    }
+
+    public static ArrayList getTypeTwoContacts() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        return (ArrayList) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Type.a(Integer.valueOf(2)), new h[0])
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name)
+                .b();
+    }
+
+    public static ArrayList getTypeThreeContacts() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        return (ArrayList) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Type.a(Integer.valueOf(3)), new h[0])
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name)
+                .b();
+    }
+
+    public static ArrayList getContactsFrom(int from) {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        return (ArrayList) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.From.a(Integer.valueOf(from)), com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(0)))
+                .b();
+    }
+
+    public static ArrayList getStrangerContacts() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList contacts = new ArrayList();
+        return (ArrayList) contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(1)), new h[0])
+                .b();
+    }
+
+    /**
+     * The current user's number comes from preferences. An unknown list user gives an empty
+     * string, never null.
+     */
+    public static String getNumberByListUser(int listUserId) {
+        String number;
+        if (listUserId == UserAccount.getUserId()) {
+            number = PreferenceUtil.getString("phone_num");
+        } else {
+            ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+            Contact contact = (Contact) contactDao.queryBuilder()
+                    .a(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.a(Integer.valueOf(listUserId)), new h[0])
+                    .c();
+            String contactNumber;
+            if (contact != null) {
+                contactNumber = contact.getNumber();
+            } else {
+                contactNumber = "";
+            }
+            number = contactNumber;
+        }
+        return number;
+    }
+
+    /**
+     * Replaces every stored non-stranger contact with what the phone currently holds. Strangers
+     * are kept and merged afterwards.
+     */
+    public static void syncContactsFromPhone() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        List storedContacts = contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(0)), new h[0])
+                .b();
+        HashMap storedByNumber = null;
+        // With two stored contacts sharing a number, the later one wins the map entry.
+        if (storedContacts != null && !storedContacts.isEmpty()) {
+            storedByNumber = new HashMap();
+            for (Contact contact : (List<Contact>) storedContacts) {
+                storedByNumber.put(contact.getNumber(), contact);
+            }
+        }
+        ArrayList phoneContacts = ContactLoader.loadPhoneContacts(context);
+        // Only the list returned here is stored; phoneContacts is just passed into it.
+        ArrayList loadedContacts = ContactLoader.loadSimContacts(context, phoneContacts);
+        if (storedByNumber != null) {
+            // Carry the server-side state over from the stored contacts
+            for (Contact contact : (ArrayList<Contact>) loadedContacts) {
+                Contact stored = (Contact) storedByNumber.get(contact.getNumber());
+                if (stored != null) {
+                    // Server state must be copied before the stored rows are deleted below, or it
+                    // is lost.
+                    contact.setType(stored.getType());
+                    contact.setServerId(stored.getServerId());
+                    contact.setListUser(stored.getListUser());
+                    contact.setIsSync(stored.getIsSync());
+                }
+            }
+
+            // Stored contacts that no longer appear on the phone are dropped along with their
+            // server state.
+            contactDao.deleteInTx(storedContacts);
+        }
+        contactDao.insertInTx(loadedContacts);
+        // Runs after the insert so the freshly loaded regular contacts are visible to the merge.
+        mergeStrangers();
+    }
+
+    // Turns strangers that now exist as regular contacts into regular contacts
+    private static void mergeStrangers() {
+        ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
+        ArrayList strangers = (ArrayList)contactDao.queryBuilder()
+                .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(1)), new h[0])
+                .b();
+        int size = strangers.size();
+        int i = 0;
+        while (i < size)  {
+            Contact contact = (Contact) strangers.get(i);
+            Contact known = (Contact)contactDao.queryBuilder()
+                    .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.a(
+                            contact.getNumber())).c();
+            // The stranger row survives and keeps its type, list user and server state. It takes
+            // the regular contact's name, source, contact id and alpha, and the regular row is
+            // deleted.
+            if (known != null) {
+                contact.setName(known.getName());
+                contact.setFrom(known.getFrom());
+                contact.setContactId(known.getContactId());
+                contact.setIsStranger(Integer.valueOf(0));
+                contact.setAlpha(known.getAlpha());
+                contact.update();
+                known.delete();
+            }
+            i++;
+        }
+    }
+
+    /**
+     * Runs synchronously on the caller's thread. A null listener is allowed.
+     */
+    public static void syncContacts(ContactSyncListener listener) {
+        syncContactsFromPhone();
+        if (listener != null) {
+            listener.onSynced();
+        }
+    }
+
+}

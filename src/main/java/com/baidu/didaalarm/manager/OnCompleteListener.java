@@ -1,0 +1,8 @@
+package com.baidu.didaalarm.manager;
+
+/**
+ * 完成回调接口
+ */
+public interface OnCompleteListener {
+    public void onComplete();
+}

@@ -1,0 +1,8 @@
+package com.baidu.didaalarm.manager;
+
+/**
+ * Called only after a successful user list response has been stored.
+ */
+public interface UserListListener {
+	void onUserListSynced();
+}

@@ -1,0 +1,68 @@
+package com.baidu.didaalarm.service;
+
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class DownloadTask implements Runnable {
+    final DownloadService service;
+
+    DownloadTask(DownloadService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        if (this.service.updateUrl == null || "".equals(this.service.updateUrl)) {
+            return;
+        }
+        try {
+            URL url = null;
+            url = new URL(this.service.versionInfo.getUpGradeUrl());
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.connect();
+
+            int length = conn.getContentLength();
+            InputStream is = conn.getInputStream();
+
+            File file = new File(this.service.dataDir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            String apkFile = this.service.apkPath;
+            file = new File(apkFile);
+            FileOutputStream fos = new FileOutputStream(file);
+            int count = 0;
+            byte buf[] = new byte[1024];
+            this.service.lastNotifiedProgress = 0;
+            do {
+                int numRead = is.read(buf);
+                count += numRead;
+                this.service.progress = (int) (((float) count / length) * 100);
+                Message msg = this.service.handler.obtainMessage();
+                msg.what = 1;
+                msg.arg1 = this.service.progress;
+                if (this.service.progress >= this.service.lastNotifiedProgress + 1) {
+                    this.service.handler.sendMessage(msg);
+                    this.service.lastNotifiedProgress = this.service.progress;
+                }
+                if (numRead <= 0) {
+                    this.service.handler.sendEmptyMessage(0);
+                    this.service.downloadFinished = true;
+                    break;
+                }
+                fos.write(buf, 0, numRead);
+            } while (!this.service.downloadFinished);
+            fos.close();
+            is.close();
+        } catch (MalformedURLException e) {
+        } catch (IOException e) {
+        }
+    }
+}

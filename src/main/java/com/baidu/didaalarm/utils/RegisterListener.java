@@ -1,0 +1,5 @@
+package com.baidu.didaalarm.utils;
+
+public interface RegisterListener {
+    void onRegistered();
+}

@@ -1,0 +1,8 @@
+package com.baidu.didaalarm.utils;
+
+public interface ScreenOffListener {
+    /**
+     * receive event.
+     */
+    void onScreenOff();
+}

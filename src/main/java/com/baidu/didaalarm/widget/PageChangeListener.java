@@ -1,0 +1,7 @@
+package com.baidu.didaalarm.widget;
+
+/**
+ * Declares no methods; only the type is used.
+ */
+public interface PageChangeListener {
+}

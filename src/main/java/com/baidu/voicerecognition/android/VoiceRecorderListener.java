@@ -1,0 +1,16 @@
+package com.baidu.voicerecognition.android;
+
+/**
+ * onStart's return decides whether capture goes ahead.
+ */
+interface VoiceRecorderListener {
+    boolean onStart(VoiceRecorder recorder, boolean success);
+
+    void onAudioData(VoiceRecorder recorder, short[] data, int dataLen);
+
+    void onEnd(VoiceRecorder recorder);
+
+    void onTimeUpdate(VoiceRecorder recorder, long time);
+
+    void onError(int errorType);
+}

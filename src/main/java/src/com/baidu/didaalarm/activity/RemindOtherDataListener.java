@@ -1,0 +1,24 @@
+package com.baidu.didaalarm.activity;
+
+import com.baidu.didaalarm.manager.OnCompleteListener;
+
+final class RemindOtherDataListener implements OnCompleteListener {
+    final RemindOtherActivity activity;
+    RemindOtherDataListener(RemindOtherActivity pActivity) {
+        this.activity = pActivity;
+    }
+
+    /**
+     * Refreshes the list after loading. An empty clocks list shows the empty state; otherwise the
+     * footer is removed.
+     */
+    public final void onComplete() {
+        this.activity.adapter.notifyDataSetChanged();
+        if (this.activity.clocks.size() ==0) {
+            this.activity.showEmptyState();
+        } else {
+            this.activity.removeFooter();
+        }
+
+    }
+}
