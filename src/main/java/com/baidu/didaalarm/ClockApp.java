@@ -2,8 +2,8 @@ package com.baidu.didaalarm;
 
 import android.content.Context;
 
-import com.a.a.b.f_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.baidu.didaalarm.manager.AppInitializer;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.rp.lib.base.BaseApplication;
@@ -26,7 +26,7 @@ public class ClockApp extends BaseApplication {
 		// 初始化LogUtil
 		LogUtil.init(LibConfig.logSetting());
 
-		f_2.a().a(new j(appContext).a());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(appContext).build());
 
 		FrontiaApplication.initFrontiaApplication(this);
 

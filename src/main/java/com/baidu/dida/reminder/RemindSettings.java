@@ -2,7 +2,7 @@ package com.baidu.dida.reminder;
 
 import android.content.Context;
 
-import com.baidu.dida.res.Strings;
+import com.baidu.dida.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,53 +63,53 @@ public final class RemindSettings {
                 List noDelay = new ArrayList();
                 noDelay.add(Calendar.MINUTE);
                 noDelay.add(0);
-                delayOptions.put(context.getResources().getString(Strings.no_delay), noDelay);
+                delayOptions.put(context.getResources().getString(R.string.no_delay), noDelay);
 
                 List fiveMinutes = new ArrayList();
                 fiveMinutes.add(Calendar.MINUTE);
                 fiveMinutes.add(5);
-                delayOptions.put(context.getResources().getString(Strings.five_minutes), fiveMinutes);
+                delayOptions.put(context.getResources().getString(R.string.five_minutes), fiveMinutes);
 
                 List tenMinutes = new ArrayList();
                 tenMinutes.add(Calendar.MINUTE);
                 tenMinutes.add(10);
-                delayOptions.put(context.getResources().getString(Strings.ten_minutes), tenMinutes);
+                delayOptions.put(context.getResources().getString(R.string.ten_minutes), tenMinutes);
 
                 List twentyMinutes = new ArrayList();
                 twentyMinutes.add(Calendar.MINUTE);
                 twentyMinutes.add(20);
-                delayOptions.put(context.getResources().getString(Strings.twenty_minutes), twentyMinutes);
+                delayOptions.put(context.getResources().getString(R.string.twenty_minutes), twentyMinutes);
 
                 List thirtyMinutes = new ArrayList();
                 thirtyMinutes.add(Calendar.MINUTE);
                 thirtyMinutes.add(30);
-                delayOptions.put(context.getResources().getString(Strings.thirty_minutes), thirtyMinutes);
+                delayOptions.put(context.getResources().getString(R.string.thirty_minutes), thirtyMinutes);
 
                 List delayTenMinutes = new ArrayList();
                 delayTenMinutes.add(Calendar.MINUTE);
                 delayTenMinutes.add(10);
-                delayOptions.put(context.getResources().getString(Strings.delay_ten_minutes), delayTenMinutes);
+                delayOptions.put(context.getResources().getString(R.string.delay_ten_minutes), delayTenMinutes);
 
                 List delayThirtyMinutes = new ArrayList();
                 delayThirtyMinutes.add(Calendar.MINUTE);
                 delayThirtyMinutes.add(30);
-                delayOptions.put(context.getResources().getString(Strings.delay_thirty_minutes),
+                delayOptions.put(context.getResources().getString(R.string.delay_thirty_minutes),
                     delayThirtyMinutes);
 
                 List delayOneHour = new ArrayList();
                 delayOneHour.add(Calendar.HOUR_OF_DAY);
                 delayOneHour.add(1);
-                delayOptions.put(context.getResources().getString(Strings.delay_one_hour), delayOneHour);
+                delayOptions.put(context.getResources().getString(R.string.delay_one_hour), delayOneHour);
 
                 List delayOneDay = new ArrayList();
                 delayOneDay.add(Calendar.DAY_OF_YEAR);
                 delayOneDay.add(1);
-                delayOptions.put(context.getResources().getString(Strings.delay_one_day), delayOneDay);
+                delayOptions.put(context.getResources().getString(R.string.delay_one_day), delayOneDay);
 
                 List cancelDelay = new ArrayList();
                 cancelDelay.add(Calendar.MINUTE);
                 cancelDelay.add(0);
-                delayOptions.put(context.getResources().getString(Strings.cancel_delay), cancelDelay);
+                delayOptions.put(context.getResources().getString(R.string.cancel_delay), cancelDelay);
             }
 
             if (null == alarmOptions && null == alarmOptions) {
@@ -120,30 +120,30 @@ public final class RemindSettings {
                 List noAlarm = new ArrayList();
                 noAlarm.add(Calendar.MINUTE);
                 noAlarm.add(0);
-                alarmOptions.put(context.getResources().getString(Strings.no_alarm), noAlarm);
+                alarmOptions.put(context.getResources().getString(R.string.no_alarm), noAlarm);
 
                 List advanceFiveMinutes = new ArrayList();
                 advanceFiveMinutes.add(Calendar.MINUTE);
                 advanceFiveMinutes.add(-5);
-                alarmOptions.put(context.getResources().getString(Strings.advance_five_minutes),
+                alarmOptions.put(context.getResources().getString(R.string.advance_five_minutes),
                     advanceFiveMinutes);
 
                 List advanceFifteenMinutes = new ArrayList();
                 advanceFifteenMinutes.add(Calendar.MINUTE);
                 advanceFifteenMinutes.add(-15);
-                alarmOptions.put(context.getResources().getString(Strings.advance_fifteen_minutes),
+                alarmOptions.put(context.getResources().getString(R.string.advance_fifteen_minutes),
                     advanceFifteenMinutes);
 
                 List advanceThirtyMinutes = new ArrayList();
                 advanceThirtyMinutes.add(Calendar.MINUTE);
                 advanceThirtyMinutes.add(-30);
-                alarmOptions.put(context.getResources().getString(Strings.advance_thirty_minutes),
+                alarmOptions.put(context.getResources().getString(R.string.advance_thirty_minutes),
                     advanceThirtyMinutes);
 
                 List advanceOneHour = new ArrayList();
                 advanceOneHour.add(Calendar.HOUR_OF_DAY);
                 advanceOneHour.add(-1);
-                alarmOptions.put(context.getResources().getString(Strings.advance_one_hour),
+                alarmOptions.put(context.getResources().getString(R.string.advance_one_hour),
                     advanceOneHour);
 
                 // Calendar.add with DAY_OF_MONTH or WEEK_OF_MONTH moves by whole days or weeks and
@@ -151,13 +151,13 @@ public final class RemindSettings {
                 List advanceOneDay = new ArrayList();
                 advanceOneDay.add(Calendar.DAY_OF_MONTH);
                 advanceOneDay.add(-1);
-                alarmOptions.put(context.getResources().getString(Strings.advance_one_day),
+                alarmOptions.put(context.getResources().getString(R.string.advance_one_day),
                     advanceOneDay);
 
                 List advanceOneWeek = new ArrayList();
                 advanceOneWeek.add(Calendar.WEEK_OF_MONTH);
                 advanceOneWeek.add(-1);
-                alarmOptions.put(context.getResources().getString(Strings.advance_one_week),
+                alarmOptions.put(context.getResources().getString(R.string.advance_one_week),
                     advanceOneWeek);
             }
 
@@ -165,38 +165,38 @@ public final class RemindSettings {
                 // Values are Calendar's day constants, from SUNDAY = 1 to SATURDAY = 7.
                 weekDayMap = new HashMap();
 
-                weekDayMap.put(context.getResources().getString(Strings.monday),
+                weekDayMap.put(context.getResources().getString(R.string.monday),
                     Calendar.MONDAY);
-                weekDayMap.put(context.getResources().getString(Strings.tuesday),
+                weekDayMap.put(context.getResources().getString(R.string.tuesday),
                     Calendar.TUESDAY);
-                weekDayMap.put(context.getResources().getString(Strings.wednesday),
+                weekDayMap.put(context.getResources().getString(R.string.wednesday),
                     Calendar.WEDNESDAY);
-                weekDayMap.put(context.getResources().getString(Strings.thursday),
+                weekDayMap.put(context.getResources().getString(R.string.thursday),
                     Calendar.THURSDAY);
-                weekDayMap.put(context.getResources().getString(Strings.friday),
+                weekDayMap.put(context.getResources().getString(R.string.friday),
                     Calendar.FRIDAY);
-                weekDayMap.put(context.getResources().getString(Strings.saturday),
+                weekDayMap.put(context.getResources().getString(R.string.saturday),
                     Calendar.SATURDAY);
-                weekDayMap.put(context.getResources().getString(Strings.sunday),
+                weekDayMap.put(context.getResources().getString(R.string.sunday),
                     Calendar.SUNDAY);
             }
 
             // Repeat codes: 0 once, 1 yearly, 2 monthly, 3 weekly, 4 daily, 16 and above custom.
             if (null == repeatMap && null == repeatMap) {
                 repeatMap = new HashMap();
-                repeatMap.put(context.getResources().getString(Strings.only_once),
+                repeatMap.put(context.getResources().getString(R.string.only_once),
                     0);
-                repeatMap.put(context.getResources().getString(Strings.every_day),
+                repeatMap.put(context.getResources().getString(R.string.every_day),
                     4);
-                repeatMap.put(context.getResources().getString(Strings.every_week),
+                repeatMap.put(context.getResources().getString(R.string.every_week),
                     3);
-                repeatMap.put(context.getResources().getString(Strings.every_month),
+                repeatMap.put(context.getResources().getString(R.string.every_month),
                     2);
-                repeatMap.put(context.getResources().getString(Strings.every_year),
+                repeatMap.put(context.getResources().getString(R.string.every_year),
                     1);
                 // 16 is the lowest value isCustomRepeat accepts. It also equals the Sunday-only
                 // weekday mask 0x10.
-                repeatMap.put(context.getResources().getString(Strings.custom),
+                repeatMap.put(context.getResources().getString(R.string.custom),
                     16);
             }
         }
@@ -262,8 +262,8 @@ public final class RemindSettings {
     }
 
     public static String formatMonthDay(final int monthDay) {
-        return new StringBuilder().append(context.getResources().getString(Strings.everymonth))
-            .append(monthDay).append(context.getResources().getString(Strings.day)).toString();
+        return new StringBuilder().append(context.getResources().getString(R.string.everymonth))
+            .append(monthDay).append(context.getResources().getString(R.string.day)).toString();
     }
 
     /**
@@ -336,7 +336,7 @@ public final class RemindSettings {
             }
             return "";
         } else {
-            return context.getResources().getString(Strings.custom);
+            return context.getResources().getString(R.string.custom);
         }
     }
 
@@ -344,13 +344,13 @@ public final class RemindSettings {
     public static int parseRepeatCode(final String str) {
         // 286331152 is 0x11111110 (all seven flags), 286330880 is 0x11111000 (Monday to Friday),
         // and 272 is 0x110 (Saturday and Sunday).
-        if (str.equals(context.getResources().getString(Strings.everyday))) {
+        if (str.equals(context.getResources().getString(R.string.everyday))) {
             return 286331152;
-        } else if (str.equals(context.getResources().getString(Strings.workday))) {
+        } else if (str.equals(context.getResources().getString(R.string.workday))) {
             return 286330880;
-        } else if (str.equals(context.getResources().getString(Strings.weekend))) {
+        } else if (str.equals(context.getResources().getString(R.string.weekend))) {
             return 272;
-        } else if (str.equals(context.getResources().getString(Strings.only_once))) {
+        } else if (str.equals(context.getResources().getString(R.string.only_once))) {
             return 0;
         } else {
             // The first character is skipped as a prefix, and the rest is split on single spaces.
@@ -360,19 +360,19 @@ public final class RemindSettings {
             String[] weekdays = custom.split(" ");
             int customRepeat = 0;
             for (int i = 0; i < weekdays.length; ++i) {
-                if (weekdays[i].equals(context.getResources().getString(Strings.monday))) {
+                if (weekdays[i].equals(context.getResources().getString(R.string.monday))) {
                     customRepeat |= 0x10000000;
-                } else if (weekdays[i].equals(context.getResources().getString(Strings.tuesday))) {
+                } else if (weekdays[i].equals(context.getResources().getString(R.string.tuesday))) {
                     customRepeat |= 0x1000000;
-                } else if (weekdays[i].equals(context.getResources().getString(Strings.wednesday))) {
+                } else if (weekdays[i].equals(context.getResources().getString(R.string.wednesday))) {
                     customRepeat |= 0x100000;
-                } else if (weekdays[i].equals(context.getResources().getString(Strings.thursday))) {
+                } else if (weekdays[i].equals(context.getResources().getString(R.string.thursday))) {
                     customRepeat |= 0x10000;
-                } else if (weekdays[i].equals(context.getResources().getString(Strings.friday))) {
+                } else if (weekdays[i].equals(context.getResources().getString(R.string.friday))) {
                     customRepeat |= 0x1000;
-                } else if (weekdays[i].equals(context.getResources().getString(Strings.saturday))) {
+                } else if (weekdays[i].equals(context.getResources().getString(R.string.saturday))) {
                     customRepeat |= 0x100;
-                } else if (weekdays[i].equals(context.getResources().getString(Strings.sunday))) {
+                } else if (weekdays[i].equals(context.getResources().getString(R.string.sunday))) {
                     customRepeat |= 0x10;
                 }
             }
@@ -387,37 +387,37 @@ public final class RemindSettings {
      */
     public static String formatRepeatCode(final int repeatCode) {
         if (repeatCode == 0) {
-            return context.getResources().getString(Strings.only_once);
+            return context.getResources().getString(R.string.only_once);
         } else if (repeatCode == 286331152) {
-            return context.getResources().getString(Strings.everyday);
+            return context.getResources().getString(R.string.everyday);
         } else if (repeatCode == 286330880) {
-            return context.getResources().getString(Strings.workday);
+            return context.getResources().getString(R.string.workday);
         } else if (repeatCode == 272) {
-            return context.getResources().getString(Strings.weekend);
+            return context.getResources().getString(R.string.weekend);
         } else {
             StringBuffer str = new StringBuffer();
             if ((repeatCode & 0x10000000) == 0x10000000) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.monday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.monday)).append(" ").toString());
             }
             if ((repeatCode & 0x1000000) == 0x1000000) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.tuesday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.tuesday)).append(" ").toString());
             }
             if ((repeatCode & 0x100000) == 0x100000) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.wednesday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.wednesday)).append(" ").toString());
             }
             if ((repeatCode & 0x10000) == 0x10000) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.thursday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.thursday)).append(" ").toString());
             }
             if ((repeatCode & 0x1000) == 0x1000) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.friday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.friday)).append(" ").toString());
             }
             if ((repeatCode & 0x100) == 0x100) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.saturday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.saturday)).append(" ").toString());
             }
             if ((repeatCode & 0x10) == 0x10) {
-                str.append(new StringBuilder().append(context.getResources().getString(Strings.sunday)).append(" ").toString());
+                str.append(new StringBuilder().append(context.getResources().getString(R.string.sunday)).append(" ").toString());
             }
-            return new StringBuilder().append(context.getResources().getString(Strings.every))
+            return new StringBuilder().append(context.getResources().getString(R.string.every))
                 .append(str.toString().trim()).toString();
         }
     }
@@ -427,9 +427,9 @@ public final class RemindSettings {
      */
     public static String describeRepeat(final int repeat, final Calendar scheduleDate, final int viewCode) {
         if (repeat == 0) {
-            return context.getResources().getString(Strings.only_once);
+            return context.getResources().getString(R.string.only_once);
         } else if (repeat == 4) {
-            return context.getResources().getString(Strings.everyday);
+            return context.getResources().getString(R.string.everyday);
         } else if (repeat == 3) {
             return weekDayName(scheduleDate.get(Calendar.DAY_OF_WEEK));
         } else if (repeat == 2) {
@@ -439,14 +439,14 @@ public final class RemindSettings {
                 // The resource strings go into the SimpleDateFormat pattern unquoted. Any ASCII
                 // letter or quote in them would be read as a pattern character.
                 String dateFormat = new StringBuilder().append(context.getResources().getString(
-                    Strings.everyyear)).append("MM")
-                    .append(context.getResources().getString(Strings.MONTH)).append("dd")
-                    .append(context.getResources().getString(Strings.day)).toString();
+                    R.string.everyyear)).append("MM")
+                    .append(context.getResources().getString(R.string.MONTH)).append("dd")
+                    .append(context.getResources().getString(R.string.day)).toString();
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
                 return sdf.format(scheduleDate.getTime());
             } else {
                 CalendarHelper cal = new CalendarHelper(scheduleDate);
-                return new StringBuilder().append(context.getResources().getString(Strings.everyyear))
+                return new StringBuilder().append(context.getResources().getString(R.string.everyyear))
                     .append(cal.getDateText()).toString();
             }
         } else if (isCustomRepeat(repeat).booleanValue()) {
@@ -467,15 +467,15 @@ public final class RemindSettings {
         int seconds = calendar.get(Calendar.SECOND);
         if (seconds != 0) {
             timeString = String.format("%d%s%s", seconds,
-                context.getResources().getString(Strings.second), timeString);
+                context.getResources().getString(R.string.second), timeString);
         }
         if (minutes != 0) {
             timeString = String.format("%d%s%s", minutes,
-                context.getResources().getString(Strings.minute), timeString);
+                context.getResources().getString(R.string.minute), timeString);
         }
         if (hours != 0) {
             timeString = String.format("%d%s%s", hours,
-                context.getResources().getString(Strings.hour), timeString);
+                context.getResources().getString(R.string.hour), timeString);
         }
         return timeString;
     }

@@ -11,9 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.dida.res.Ids;
-import com.baidu.dida.res.Layouts;
-import com.baidu.dida.res.Strings;
+import com.baidu.dida.R;
 
 /**
  * Popup that lets the user pick one delay label from a NumberPicker. The picker value is an index
@@ -33,7 +31,7 @@ public final class DelayPickerPopup extends PopupWindow {
 		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.setContentView(inflater.inflate(Layouts.delay_picker_popup_window, null));
+		this.setContentView(inflater.inflate(R.layout.delay_picker_popup_window, null));
 
 		// Both dimensions fill the parent, so layout_whole covers the whole screen and a tap
 		// anywhere outside the buttons reaches its dismiss listener.
@@ -46,18 +44,18 @@ public final class DelayPickerPopup extends PopupWindow {
 		this.setBackgroundDrawable(new BitmapDrawable());
 
 		RelativeLayout whole = (RelativeLayout) this.getContentView()
-				.findViewById(Ids.layout_whole);
+				.findViewById(R.id.layout_whole);
 		// Taps on the full-screen root dismiss the popup. The buttons handle their own clicks, so
 		// those taps go to the caller's listener instead.
 		whole.setOnClickListener(new DismissClickListener(this));
 
-		titleView = (TextView) this.getContentView().findViewById(Ids.tv_title);
+		titleView = (TextView) this.getContentView().findViewById(R.id.tv_title);
 		delayPicker = (NumberPicker) this.getContentView().findViewById(
-				Ids.np_delay);
+				R.id.np_delay);
 		closeButton = (ImageButton) this.getContentView().findViewById(
-				Ids.btn_close);
+				R.id.btn_close);
 		sureButton = (ImageButton) this.getContentView().findViewById(
-				Ids.btn_sure);
+				R.id.btn_sure);
 		// Both buttons share one listener, so the caller tells them apart by view id. The popup
 		// does not dismiss itself on either button.
 		closeButton.setOnClickListener(onClickListener);
@@ -70,18 +68,18 @@ public final class DelayPickerPopup extends PopupWindow {
 	 * reset here.
 	 */
 	public void setupDefaultDelays() {
-		titleView.setText(context.getResources().getString(Strings.select_delay));
+		titleView.setText(context.getResources().getString(R.string.select_delay));
 		delayOptions = new String[5];
 		delayOptions[0] = context.getResources()
-				.getString(Strings.no_delay);
+				.getString(R.string.no_delay);
 		delayOptions[1] = context.getResources()
-				.getString(Strings.five_minutes);
+				.getString(R.string.five_minutes);
 		delayOptions[2] = context.getResources()
-				.getString(Strings.ten_minutes);
+				.getString(R.string.ten_minutes);
 		delayOptions[3] = context.getResources()
-				.getString(Strings.twenty_minutes);
+				.getString(R.string.twenty_minutes);
 		delayOptions[4] = context.getResources()
-				.getString(Strings.thirty_minutes);
+				.getString(R.string.thirty_minutes);
 		// Labels and the 0..length-1 range are set together so each picker value maps to exactly
 		// one delayOptions entry. With five labels, the values run from 0 to 4.
 		delayPicker.setDisplayedValues(delayOptions);
@@ -93,20 +91,20 @@ public final class DelayPickerPopup extends PopupWindow {
 	}
 	
 	public void setupAlarmDelays() {
-		titleView.setText(context.getResources().getString(Strings.delay_alarm));
+		titleView.setText(context.getResources().getString(R.string.delay_alarm));
 		delayOptions = new String[5];
 		delayOptions[0] = context.getResources()
-				.getString(Strings.delay_ten_minutes);
+				.getString(R.string.delay_ten_minutes);
 		delayOptions[1] = context.getResources()
-				.getString(Strings.delay_thirty_minutes);
+				.getString(R.string.delay_thirty_minutes);
 		delayOptions[2] = context.getResources()
-				.getString(Strings.delay_one_hour);
+				.getString(R.string.delay_one_hour);
 		delayOptions[3] = context.getResources()
-				.getString(Strings.delay_one_day);
+				.getString(R.string.delay_one_day);
 		// The last entry cancels the delay rather than naming a duration, and callers only see its
 		// label.
 		delayOptions[4] = context.getResources()
-				.getString(Strings.cancel_delay);
+				.getString(R.string.cancel_delay);
 		delayPicker.setDisplayedValues(delayOptions);
 		delayPicker.setMinValue(0);
 		delayPicker.setMaxValue(delayOptions.length - 1);

@@ -3,7 +3,7 @@ package com.baidu.dida.widget;
 import android.view.View;
 import android.widget.EditText;
 
-import com.baidu.dida.res.Ids;
+import com.baidu.dida.R;
 
 final class PickerButtonClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class PickerButtonClickListener implements View.OnClickListener {
 		final EditText textInput = picker.inputText;
 		textInput.clearFocus();
 		// Any id other than the increment id steps the value down.
-		if (v.getId() == Ids.np__increment) {
+		if (v.getId() == R.id.np__increment) {
 			picker.changeValueByOne(true);
 		} else {
 			picker.changeValueByOne(false);

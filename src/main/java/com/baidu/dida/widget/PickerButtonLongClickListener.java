@@ -3,7 +3,7 @@ package com.baidu.dida.widget;
 import android.view.View;
 import android.widget.EditText;
 
-import com.baidu.dida.res.Ids;
+import com.baidu.dida.R;
 
 final class PickerButtonLongClickListener implements View.OnLongClickListener {
 
@@ -20,7 +20,7 @@ final class PickerButtonLongClickListener implements View.OnLongClickListener {
 		final EditText textInput = picker.inputText;
 		textInput.clearFocus();
 		// Any id other than the increment id repeats downward.
-		if (v.getId() == Ids.np__increment) {
+		if (v.getId() == R.id.np__increment) {
 			picker.startLongPressChange(true);
 		} else {
 			picker.startLongPressChange(false);

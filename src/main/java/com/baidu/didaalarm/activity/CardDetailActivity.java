@@ -12,9 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.dida.reminder.RemindSettings;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.ClockDao;
@@ -51,7 +50,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
     private TextView editView;
     private TextView deleteView;
     private TextView closeView;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private ClockDao clockDao;
 
@@ -63,7 +62,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_card_detail);
-        imageOptions =  new e_2().a(R.drawable.xiangqing).a(R.drawable.xiangqing).b(R.drawable.xiangqing).c(R.drawable.xiangqing).a().c().f();
+        imageOptions =  new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.xiangqing).showImageOnLoading(R.drawable.xiangqing).showImageForEmptyUri(R.drawable.xiangqing).showImageOnFail(R.drawable.xiangqing).resetViewBeforeLoading(true).cacheOnDisc(true).build();
 
         NavBar.showTitle(this, R.string.define_detail);
         shareButton = (TextView) findViewById(R.id.tv_nav_right);
@@ -116,7 +115,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         }
         // This ImageView is never added to the layout, so CardDetailImageLoadListener decides what
         // happens with the loaded banner.
-        f_2.a().a("http://clockapp.example" + clock.getBanner(), new ImageView(this), imageOptions, new CardDetailImageLoadListener(this));
+        ImageLoader.getInstance().displayImage("http://clockapp.example" + clock.getBanner(), new ImageView(this), imageOptions, new CardDetailImageLoadListener(this));
 
         titleView.setText(clock.getTitle());
         definedTimeView.setTimeText(AlarmScheduler.getInstance().getTimeText(clock));
@@ -213,7 +212,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
                 // The share link needs a non-null card id.
                 String contentUrl = "http://clockapp.example/clock/page/shareto?id=" + clock.getCardId().longValue();
                 String logo = "http://clockapp.example" + clock.getLogo();
-                Bitmap logoBmp = f_2.a().a(logo);
+                Bitmap logoBmp = ImageLoader.getInstance().loadImageSync(logo);
                 // The brief is cut to 100 characters plus "...", so a 150-character brief is
                 // shared as 103 characters. A brief of 100 characters or fewer is sent whole.
                 ShareHelper.share(this, title, content.length() > 100 ? (content.substring(0, 100) + "...") : content, contentUrl, logoBmp);

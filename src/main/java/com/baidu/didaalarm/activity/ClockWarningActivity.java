@@ -17,9 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.dida.reminder.RemindSettings;
 import com.baidu.dida.widget.DelayPickerPopup;
 import com.baidu.didaalarm.R;
@@ -93,7 +92,7 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
     Timer timer = new Timer();
     TimerTask timerTask = new ClockWarningTimerTask(this);
     
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     
     private VideoView videoView;
     private ImageView playButton;
@@ -108,7 +107,7 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_clock_warning);
-        imageOptions = new e_2().a(R.drawable.xiangqing).a(R.drawable.xiangqing).b(R.drawable.xiangqing).c(R.drawable.xiangqing).b().d().f();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.xiangqing).showImageOnLoading(R.drawable.xiangqing).showImageForEmptyUri(R.drawable.xiangqing).showImageOnFail(R.drawable.xiangqing).cacheInMemory(true).cacheOnDisk(true).build();
         rootLayout = (RelativeLayout) findViewById(R.id.clock_warning);
         timeView = (NumberView) findViewById(R.id.warning_time);
         dateView = (NumberView) findViewById(R.id.warning_date);
@@ -219,7 +218,7 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
 	        // by template id.
 	        if(clock.getTemplateId() !=null && clock.getTemplateId() == 6){
 	            String url = "http://clockapp.example" + clock.getBanner();
-	            f_2.a().a(url, bannerView,imageOptions);
+	            ImageLoader.getInstance().displayImage(url, bannerView,imageOptions);
 	        } else {
 	            // the card id is required here
 	            clock.getCardId().longValue();

@@ -263,7 +263,7 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 		public void delFromClock(long cardID){
 			ClockManager manager = ClockManager.getInstance();
 			QueryBuilder<Clock> builder = getQueryBuilderByCardID(cardID);
-			List<Clock> clocks = builder.b();
+			List<Clock> clocks = builder.list();
 			for(int i = 0;i < clocks.size();i++){
 				Clock clock = clocks.get(i);
 				ClockOwnerManager.getInstance().updateStatus((ClockOwner) clock.getClockOwner().get(0), 3);
@@ -273,7 +273,7 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 		private QueryBuilder<Clock> getQueryBuilderByCardID(long id){
 			ClockDao dao = DaoMaster.getDefaultDaoSession(context).getClockDao();
 			QueryBuilder<Clock> builder =  dao.queryBuilder();
-			builder.a(CardDao.Properties.CardId.a(id),ClockDao.Properties.TemplateId.d((long)6));
+			builder.where(ClockDao.Properties.CardId.eq(id),ClockDao.Properties.TemplateId.ge((long)6));
 			return builder;
 		}
 	}

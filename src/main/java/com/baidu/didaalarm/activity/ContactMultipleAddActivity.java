@@ -72,7 +72,7 @@ public class ContactMultipleAddActivity extends BaseActivity {
 
 	// Gives the selected contacts the list type and closes with RESULT_OK
 	void addSelectedToList() {
-		StatService.a(this, "ContactMultipleAdd_addToList",
+		StatService.onEvent(this, "ContactMultipleAdd_addToList",
 				getString(R.string.ContactMultipleAdd_addToList));
 		List selected = adapter.getSelectedContacts();
 		int size = selected.size();

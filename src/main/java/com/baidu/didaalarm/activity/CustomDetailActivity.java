@@ -11,9 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.dida.reminder.RemindSettings;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.ClockDao;
@@ -86,7 +85,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
     private ImageView videoFrameView;
     private ImageView playButton;
     private VideoRecorder videoFrameLoader;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
 
     @Override
@@ -99,10 +98,10 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
 
 
         setContentView(R.layout.activity_defined_detail);
-        imageOptions = new e_2().a(R.drawable.banner_defined).a(R.drawable.banner_defined)
-                .b(R.drawable.banner_defined).c(R.drawable.banner_defined)
-                .b()
-                .d().f();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.banner_defined).showImageOnLoading(R.drawable.banner_defined)
+                .showImageForEmptyUri(R.drawable.banner_defined).showImageOnFail(R.drawable.banner_defined)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).build();
 
         NavBar.showTitle(this, R.string.define_detail);
         navRightView = (TextView)findViewById(R.id.tv_nav_right);
@@ -409,9 +408,9 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
         url = "http://alarm-share.example/clock/page/shareto?id=" + URLEncoder.encode(content) + "&type=2";
 
         // share icon
-        f_2 imageLoader = f_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         int resId = ClockBannerHelper.getInstance(this).getBannerResId(clock.getTemplateId());
-        Bitmap icon = imageLoader.a("drawable://" + resId, imageOptions);
+        Bitmap icon = imageLoader.loadImageSync("drawable://" + resId, imageOptions);
         if (note_text != null && note_text.length() > 100) {
             note_text = note_text.substring(0, 100);
             note_text = note_text + "...";

@@ -9,9 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.ClockDao;
 import com.baidu.didaalarm.data.DaoMaster;
@@ -77,7 +76,7 @@ public class EarlyDetailActivity extends BaseActivity implements View.OnClickLis
     private Long alarmId;
 
     private NetworkStateCallback weatherCallback;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private VideoRecorder videoHelper;
     private View videoPlayView;
@@ -95,8 +94,8 @@ public class EarlyDetailActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_early_detail);
 
-        imageOptions = new e_2().b().d()
-                .a(new com.a.a.b.c.b_2()).f();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         topLayout = (RelativeLayout) findViewById(R.id.dtail_top);
         NavBar.showTitle(this, R.string.define_detail);
         typeText = (TextView) findViewById(R.id.clock_type);
@@ -256,7 +255,7 @@ public class EarlyDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadWeather() {
         weatherCallback = new EarlyDetailNetworkCallback(this);
-        f_2.a().a(PreferenceUtil.getString("weather_pic"), weatherImage, imageOptions);
+        ImageLoader.getInstance().displayImage(PreferenceUtil.getString("weather_pic"), weatherImage, imageOptions);
         temperatureText.setText(PreferenceUtil.getString("weather_temp"));
         weatherText.setText(PreferenceUtil.getString("weather"));
         pm25QualityText.setText(PreferenceUtil.getString("weather_pm_2_5"));

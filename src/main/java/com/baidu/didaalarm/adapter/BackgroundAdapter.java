@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.didaalarm.R;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
@@ -22,17 +21,17 @@ public final class BackgroundAdapter extends BaseAdapter {
     private Context context;
 	private LayoutInflater inflater;
 	private TypedArray backgrounds;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public BackgroundAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		imageOptions = new e_2()
-				.b(R.drawable.ic_launcher)
-				.b()
-				.d()
-				.a(new com.a.a.b.c.b_2())
-				.f();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 	}
 
 	/**

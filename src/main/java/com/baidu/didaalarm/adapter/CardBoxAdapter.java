@@ -35,8 +35,8 @@ public final class CardBoxAdapter extends BaseAdapter {
         items = new ArrayList();
 
         imageOptions = new DisplayImageOptions.Builder()
-                .b()
-                .d()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 

@@ -29,7 +29,7 @@ public final class ClockListAdapter extends BaseAdapter {
     public ClockListAdapter(Context context, List clocks) {
         this.clocks = clocks;
         this.context = context;
-        imageOptions = new DisplayImageOptions.Builder().b().d().f();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     }
 

@@ -7,9 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.AlarmScheduler;
@@ -31,14 +30,14 @@ public final class ClockListAdapter2 extends BaseAdapter {
     ArrayList               clocks;
     OnListChangedListener   listener;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     
     public ClockListAdapter2(Context context, ArrayList clocks, OnListChangedListener listener) {
         this.context = context;
         this.clocks = clocks;
         this.listener = listener;
         // Built once here and reused for every time line image load in getView.
-        this.imageOptions = new e_2().b().d().f();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -180,11 +179,11 @@ public final class ClockListAdapter2 extends BaseAdapter {
              //调整时间线
              if (position == 0) {
                  // The first row of the list starts a group and gets the other time line image.
-                 f_2.a().a("drawable://2130838068", viewHolder.timeLine, imageOptions);
+                 ImageLoader.getInstance().displayImage("drawable://2130838068", viewHolder.timeLine, imageOptions);
              } else {
                  // A clock right after a date header also starts a group.
                  if (((Clock) clocks.get(position - 1)).getViewType() == 0) {
-                     f_2.a().a("drawable://2130838068", viewHolder.timeLine, imageOptions);
+                     ImageLoader.getInstance().displayImage("drawable://2130838068", viewHolder.timeLine, imageOptions);
                  }
              }
 

@@ -7,8 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.data.model.ClockOwner;
@@ -40,7 +39,7 @@ public final class ClockListAdapter3 extends BaseAdapter{
     /**
      * Lazy image loading option
      */
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
     /**
      * Status text
@@ -50,10 +49,10 @@ public final class ClockListAdapter3 extends BaseAdapter{
 	public ClockListAdapter3(Context context, ArrayList clocks) {
 		this.context = context;
 		this.clocks = clocks;
-		imageOptions = new e_2()
-				.b()
-				.d()
-				.f();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		statusTexts = this.context.getResources().getStringArray(R.array.clockStatus);
 	}
 

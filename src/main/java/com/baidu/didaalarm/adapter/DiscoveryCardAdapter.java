@@ -57,7 +57,7 @@ public final class DiscoveryCardAdapter extends BaseAdapter {
         this.context = discoveryCardActivity;
         this.cards = cards;
         this.suppressClockCount = suppressClockCount;
-        imageOptions = new DisplayImageOptions.Builder().b().d().f();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         cardManager = CardManager.getInstance();
 
         refreshCheckedStates(cards);

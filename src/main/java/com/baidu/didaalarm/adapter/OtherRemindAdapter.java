@@ -7,9 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.data.model.ClockOwner;
@@ -30,14 +29,14 @@ public final class OtherRemindAdapter extends BaseAdapter {
     Context                 context;
     ArrayList               clocks;
 
-    private d_2     imageOptions;
+    private DisplayImageOptions     imageOptions;
 
     private String[]        statusNames;//闹钟状态名
 
     public OtherRemindAdapter(Context context, ArrayList clocks) {
         this.context = context;
         this.clocks = clocks;
-        this.imageOptions = new e_2().b().d().f();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         // Indexed by the first owner's status, so every status must be a valid index here and in
         // ClockBannerIds.bannerIds.
         statusNames = this.context.getResources().getStringArray(R.array.clockStatus);
@@ -124,15 +123,15 @@ public final class OtherRemindAdapter extends BaseAdapter {
              viewHolder.timeLine.setImageResource(R.drawable.time_line_history);
              if (position == 0) {
                  // The first row of the list starts a group.
-                 f_2.a().a("drawable://2130838068", viewHolder.timeLine, imageOptions);
+                 ImageLoader.getInstance().displayImage("drawable://2130838068", viewHolder.timeLine, imageOptions);
              } else {
                  // A clock right after a date header also starts a group.
                  if (((Clock) clocks.get(position - 1)).getViewType() == 0) {
-                     f_2.a().a("drawable://2130838068", viewHolder.timeLine, imageOptions);
+                     ImageLoader.getInstance().displayImage("drawable://2130838068", viewHolder.timeLine, imageOptions);
                  }
              }
              viewHolder.createTime.showPlain(DateUtils2.formatWithPattern(clock.getCreateTime(), "HH:mm"));
-             f_2.a().a("drawable://2130837834", viewHolder.icon, imageOptions);
+             ImageLoader.getInstance().displayImage("drawable://2130837834", viewHolder.icon, imageOptions);
              viewHolder.icon.setVisibility(View.GONE);
              // The user_id preference must hold a decimal integer or parseInt throws. When the
              // owner matches it, the multiple_remind label replaces the status name, but the

@@ -1,6 +1,7 @@
 package com.baidu.didaalarm.data;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +12,7 @@ import com.baidu.didaalarm.data.model.Clock;
 /** 
  * DAO for table "CLOCK".
 */
-public class ClockDao extends a_2<Clock, Long> {
+public class ClockDao extends AbstractDao<Clock, Long> {
 
     /**
      * This constant does not feed the SQL in createTable or dropTable, which spell the table name
@@ -29,14 +30,14 @@ public class ClockDao extends a_2<Clock, Long> {
     /**
      * This builds a DAO without a session, so entities attached through it get a null session.
      */
-    public ClockDao(a.a.a.c.a_2 config) {
+    public ClockDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
     /**
      * This keeps the session so attachEntity can hand it to each entity it attaches.
      */
-    public ClockDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public ClockDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -459,4 +460,64 @@ public class ClockDao extends a_2<Clock, Long> {
         return true;
     }
     
+/**
+ * Properties of entity Clock.<br/>
+ * Can be used for QueryBuilder and for referencing column names.
+ */
+public static class Properties {
+    /**
+     * The first number is the column index used in ClockDao.createTable and in readEntity's offset
+     * + n. The last string is the column name as created there, so Id maps to _id, not ID. Entries
+     * must keep the table's order and numbering, or query conditions will point at the wrong
+     * column.
+     */
+    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    public final static Property ViewAlarmDate = new Property(1, String.class, "viewAlarmDate", false, "VIEW_ALARM_DATE");
+    public final static Property ViewCreateDate = new Property(2, String.class, "viewCreateDate", false, "VIEW_CREATE_DATE");
+    public final static Property ViewType = new Property(3, Integer.class, "viewType", false, "VIEW_TYPE");
+    public final static Property IsSync = new Property(4, Integer.class, "isSync", false, "IS_SYNC");
+    public final static Property IsAlarm = new Property(5, Integer.class, "isAlarm", false, "IS_ALARM");
+    public final static Property AlarmDateTime = new Property(6, Long.class, "alarmDateTime", false, "ALARM_DATE_TIME");
+    public final static Property BellPath = new Property(7, String.class, "bellPath", false, "BELL_PATH");
+    public final static Property MemoPicture = new Property(8, String.class, "memoPicture", false, "MEMO_PICTURE");
+    public final static Property MemoVoice = new Property(9, String.class, "memoVoice", false, "MEMO_VOICE");
+    public final static Property MemoWord = new Property(10, String.class, "memoWord", false, "MEMO_WORD");
+    public final static Property MemoVideo = new Property(11, String.class, "memoVideo", false, "MEMO_VIDEO");
+    public final static Property CalcStatus = new Property(12, Integer.class, "calcStatus", false, "CALC_STATUS");
+    public final static Property CreatorPhone = new Property(13, String.class, "creatorPhone", false, "CREATOR_PHONE");
+    public final static Property IsAvailable = new Property(14, Integer.class, "isAvailable", false, "IS_AVAILABLE");
+    public final static Property PauseTime = new Property(15, Long.class, "pauseTime", false, "PAUSE_TIME");
+    public final static Property NewChange = new Property(16, Integer.class, "newChange", false, "NEW_CHANGE");
+    /**
+     * This is the only entry with a primitive type. It matches the NOT NULL SERVER_ID column and
+     * the unconditional bind at index 18 in bindValues.
+     */
+    public final static Property ServerId = new Property(17, long.class, "serverId", false, "SERVER_ID");
+    public final static Property Signature = new Property(18, String.class, "signature", false, "SIGNATURE");
+    public final static Property CardId = new Property(19, Long.class, "cardId", false, "CARD_ID");
+    public final static Property TemplateId = new Property(20, Long.class, "templateId", false, "TEMPLATE_ID");
+    public final static Property Creator = new Property(21, Integer.class, "creator", false, "CREATOR");
+    public final static Property Title = new Property(22, String.class, "title", false, "TITLE");
+    public final static Property Brief = new Property(23, String.class, "brief", false, "BRIEF");
+    public final static Property Description = new Property(24, String.class, "description", false, "DESCRIPTION");
+    public final static Property Logo = new Property(25, String.class, "logo", false, "LOGO");
+    public final static Property Banner = new Property(26, String.class, "banner", false, "BANNER");
+    public final static Property OriDateTime = new Property(27, Long.class, "oriDateTime", false, "ORI_DATE_TIME");
+    public final static Property Period = new Property(28, Integer.class, "period", false, "PERIOD");
+    public final static Property OffsetType = new Property(29, Integer.class, "offsetType", false, "OFFSET_TYPE");
+    public final static Property OffsetValue = new Property(30, Integer.class, "offsetValue", false, "OFFSET_VALUE");
+    public final static Property Bell = new Property(31, String.class, "bell", false, "BELL");
+    public final static Property CreateTime = new Property(32, Long.class, "createTime", false, "CREATE_TIME");
+    public final static Property UpdateTime = new Property(33, Long.class, "updateTime", false, "UPDATE_TIME");
+    public final static Property DeleteTime = new Property(34, Long.class, "deleteTime", false, "DELETE_TIME");
+    public final static Property SyncTime = new Property(35, Long.class, "syncTime", false, "SYNC_TIME");
+    public final static Property ClockType = new Property(36, Integer.class, "clockType", false, "CLOCK_TYPE");
+    public final static Property CalendarType = new Property(37, Integer.class, "calendarType", false, "CALENDAR_TYPE");
+    public final static Property DelayCount = new Property(38, Integer.class, "delayCount", false, "DELAY_COUNT");
+    /**
+     * 39 is the last index. A new column would take 40 here and position 40 in createTable, be
+     * bound at 41 in bindValues, and be read at offset + 40 in readEntity.
+     */
+    public final static Property CreatorName = new Property(39, String.class, "creatorName", false, "CREATOR_NAME");
+}
 }

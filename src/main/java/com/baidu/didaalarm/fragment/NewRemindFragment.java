@@ -83,11 +83,11 @@ public final class NewRemindFragment extends Fragment implements ImageLoadingLis
         // Built once and reused for both banner sources below. Every resource passed to it is the
         // same drawable.
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.xiangqing)
-                .a(R.drawable.xiangqing)
-                .b(R.drawable.xiangqing)
-                .c(R.drawable.xiangqing).a()
-                .c().f();
+                .showImageOnLoading(R.drawable.xiangqing)
+                .showImageOnLoading(R.drawable.xiangqing)
+                .showImageForEmptyUri(R.drawable.xiangqing)
+                .showImageOnFail(R.drawable.xiangqing).resetViewBeforeLoading(true)
+                .cacheOnDisc(true).build();
     }
 
     @Override

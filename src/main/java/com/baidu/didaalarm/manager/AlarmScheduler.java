@@ -584,9 +584,9 @@ public final class AlarmScheduler {
             ClockDao dao = DaoMaster.getDefaultDaoSession(AlarmScheduler.context).getClockDao();
             List<Clock> list;
             if (clock.getId() == null) {
-                list = dao.queryBuilder().a(ClockDao.Properties.AlarmDateTime.a(clock.getAlarmDateTime()), new a.a.a.d.h[0]).a().c();
+                list = dao.queryBuilder().where(ClockDao.Properties.AlarmDateTime.eq(clock.getAlarmDateTime()), new de.greenrobot.dao.query.WhereCondition[0]).build().list();
             } else {
-                list = dao.queryBuilder().a(ClockDao.Properties.AlarmDateTime.a(clock.getAlarmDateTime()), ClockDao.Properties.Id.b(clock.getId())).a().c();
+                list = dao.queryBuilder().where(ClockDao.Properties.AlarmDateTime.eq(clock.getAlarmDateTime()), ClockDao.Properties.Id.notEq(clock.getId())).build().list();
             }
             int index = 0;
             for (Clock temp : list) {
@@ -606,14 +606,14 @@ public final class AlarmScheduler {
                 // until none is found. For example, two matches at 10:00:00 move it to 10:00:04.
                 // The clock itself is only given the result, not saved here.
                 while (count > 0) {
-                    count = dao.queryBuilder().a(ClockDao.Properties.AlarmDateTime.a(alarmTime), new a.a.a.d.h[0]).a().c().size();
+                    count = dao.queryBuilder().where(ClockDao.Properties.AlarmDateTime.eq(alarmTime), new de.greenrobot.dao.query.WhereCondition[0]).build().list().size();
                     if (count > 0) {
                         alarmTime += count * 2 * 1000;
                     }
                 }
             } else {
                 while (count > 0) {
-                    count = dao.queryBuilder().a(ClockDao.Properties.AlarmDateTime.a(alarmTime), ClockDao.Properties.Id.b(clock.getId())).a().c().size();
+                    count = dao.queryBuilder().where(ClockDao.Properties.AlarmDateTime.eq(alarmTime), ClockDao.Properties.Id.notEq(clock.getId())).build().list().size();
                     if (count > 0) {
                         alarmTime += count * 2 * 1000;
                     }

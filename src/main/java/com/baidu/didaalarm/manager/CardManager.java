@@ -1,7 +1,7 @@
 package com.baidu.didaalarm.manager;
 
-import a.a.a.d.g;
-import a.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 import android.content.Context;
 
 import com.baidu.didaalarm.data.CardDao;
@@ -68,11 +68,11 @@ public final class CardManager {
 
 		RequestParameters params = HttpClientFactory.buildCommonParams();
 		params.put("categoryId", String.valueOf(currentCategoryId));
-		long cardCount = cardDao.queryBuilder().a(CardDao.Properties.CategoryId.a(Integer.valueOf(id)), new h[0]).d();
+		long cardCount = cardDao.queryBuilder().where(CardDao.Properties.CategoryId.eq(Integer.valueOf(id)), new WhereCondition[0]).count();
 		// The first request for a category sends no updateTime.
 		if(cardCount > 0){
 		    // Only ask for cards changed after the latest stored one
-		    Card card = (Card) cardDao.queryBuilder().a(CardDao.Properties.CategoryId.a(Integer.valueOf(id)), new h[0]).b(CardDao.Properties.UpdateTime).a(1).b().get(0);
+		    Card card = (Card) cardDao.queryBuilder().where(CardDao.Properties.CategoryId.eq(Integer.valueOf(id)), new WhereCondition[0]).orderDesc(CardDao.Properties.UpdateTime).limit(1).list().get(0);
 			params.put("updateTime", String.valueOf(card.getUpdateTime()));
 		}
 		// Status 9 is sent on every request.
@@ -86,7 +86,7 @@ public final class CardManager {
 	static void saveOrUpdateCard(Card card) {
 		CardDao cardDao = DaoMaster.getDefaultDaoSession(context).getCardDao();
 		ArrayList existing = (ArrayList) cardDao.queryBuilder()
-				.a(CardDao.Properties.CardId.a(Long.valueOf(card.getCardId())), new h[0]).b();
+				.where(CardDao.Properties.CardId.eq(Long.valueOf(card.getCardId())), new WhereCondition[0]).list();
 		if (existing.isEmpty()) {
 			cardDao.insert(card);
 		} else {
@@ -100,10 +100,10 @@ public final class CardManager {
 	public static Card findCardByCardId(long id) {
 		DaoSession session = DaoMaster.getDefaultDaoSession(context);
 		CardDao cardDao = session.getCardDao();
-		h condition = CardDao.Properties.CardId.a(Long.valueOf(id));
-		g queryBuilder = cardDao.queryBuilder();
-		queryBuilder.a(condition, new h[0]);
-		List cards = queryBuilder.b();
+		WhereCondition condition = CardDao.Properties.CardId.eq(Long.valueOf(id));
+		QueryBuilder queryBuilder = cardDao.queryBuilder();
+		queryBuilder.where(condition, new WhereCondition[0]);
+		List cards = queryBuilder.list();
 
 		if ((cards != null) && (!cards.isEmpty())) {
 			return (Card) cards.get(0);
@@ -114,14 +114,14 @@ public final class CardManager {
 	}
 
 	public static boolean hasClocks(long cardId) {
-		List clocks = buildClockQuery(cardId).b();
+		List clocks = buildClockQuery(cardId).list();
 		return (clocks != null) && !clocks.isEmpty();
 	}
 
 	/**
 	 * Each call returns a new builder that has not run yet.
 	 */
-	public static g queryClocks(long cardId) {
+	public static QueryBuilder queryClocks(long cardId) {
 		return buildClockQuery(cardId);
 	}
 
@@ -129,15 +129,15 @@ public final class CardManager {
 	 * Conditions are the card id, template id 6 and clock type 1, matching what cardToClock sets
 	 * for non-reminders.
 	 */
-	private static g buildClockQuery(long cardId) {
+	private static QueryBuilder buildClockQuery(long cardId) {
 		DaoSession session = DaoMaster.getDefaultDaoSession(context);
 		ClockDao clockDao = session.getClockDao();
-		g localClockQuery = clockDao.queryBuilder();
-		localClockQuery.a(
-				ClockDao.Properties.CardId.a(Long.valueOf(cardId)),
-				ClockDao.Properties.TemplateId.d(Long.valueOf(6L)),
+		QueryBuilder localClockQuery = clockDao.queryBuilder();
+		localClockQuery.where(
+				ClockDao.Properties.CardId.eq(Long.valueOf(cardId)),
+				ClockDao.Properties.TemplateId.ge(Long.valueOf(6L)),
 				ClockDao.Properties.ClockType
-						.a(Integer.valueOf(1)));
+						.eq(Integer.valueOf(1)));
 		return localClockQuery;
 	}
 
@@ -174,17 +174,17 @@ public final class CardManager {
     public static ArrayList listCardsByCategory(int id, long date) {
         CardDao cardDao = DaoMaster.getDefaultDaoSession(context).getCardDao();
         return (ArrayList) cardDao.queryBuilder()
-            .a(CardDao.Properties.CategoryId.a(Integer.valueOf(id)), CardDao.Properties.Status.a(Integer.valueOf(3)), CardDao.Properties.Date.c(Long.valueOf(date)))
-            .a(CardDao.Properties.Date, CardDao.Properties.OrderNum)
-            .a(15)
-            .b();
+            .where(CardDao.Properties.CategoryId.eq(Integer.valueOf(id)), CardDao.Properties.Status.eq(Integer.valueOf(3)), CardDao.Properties.Date.gt(Long.valueOf(date)))
+            .orderAsc(CardDao.Properties.Date, CardDao.Properties.OrderNum)
+            .limit(15)
+            .list();
     }
     /**
      * Same category and status conditions as listCardsByCategory but without the date condition.
      */
     public static int countCardsByCategory(int id){
         CardDao cardDao = DaoMaster.getDefaultDaoSession(context).getCardDao();
-        g query = cardDao.queryBuilder().a(CardDao.Properties.CategoryId.a(Integer.valueOf(id)), CardDao.Properties.Status.a(Integer.valueOf(3)));
-        return (int)query.d();
+        QueryBuilder query = cardDao.queryBuilder().where(CardDao.Properties.CategoryId.eq(Integer.valueOf(id)), CardDao.Properties.Status.eq(Integer.valueOf(3)));
+        return (int)query.count();
 	}
 }

@@ -61,9 +61,9 @@ public final class CategoryLoader {
 
     public static List queryCategories(){
         CategoryDao dao = DaoMaster.getDefaultDaoSession(context).getCategoryDao();
-        a.a.a.d.g qb = dao.queryBuilder();
-        qb.a(CategoryDao.Properties.OrderNum);
-        return qb.b();
+        de.greenrobot.dao.query.QueryBuilder qb = dao.queryBuilder();
+        qb.orderAsc(CategoryDao.Properties.OrderNum);
+        return qb.list();
     }
 
 }

@@ -168,8 +168,8 @@ public final class ClockManager {
         try {
             clock = (Clock) DaoMaster.getDefaultDaoSession(context).getClockDao()
                     .queryBuilder()
-                    .a(Properties.ServerId.a(serverId), new a.a.a.d.h[0])
-                    .a().c().get(0);
+                    .where(Properties.ServerId.eq(serverId), new de.greenrobot.dao.query.WhereCondition[0])
+                    .build().list().get(0);
         } catch (Exception e) {
             Logger.log(e.toString());
         }
@@ -416,8 +416,8 @@ public final class ClockManager {
 
         List<ClockOwner> list = clockOwnerDao
                 .queryBuilder()
-                .a(ClockOwnerDao.Properties.ClockId.a(clock.getId()),
-                        new a.a.a.d.h[0]).b();
+                .where(ClockOwnerDao.Properties.ClockId.eq(clock.getId()),
+                        new de.greenrobot.dao.query.WhereCondition[0]).list();
         if (list != null && !list.isEmpty()) {
             clockOwnerDao.deleteInTx(list);
         }
@@ -1002,8 +1002,8 @@ public final class ClockManager {
                 && clock.getClockOwner().get(0).getStatus() != 8) {
             int uniqueCount = (int) clockDao
                     .queryBuilder()
-                    .a(Properties.ViewType.a(0),
-                            Properties.AlarmDateTime.a(startTime)).d();
+                    .where(Properties.ViewType.eq(0),
+                            Properties.AlarmDateTime.eq(startTime)).count();
             if (uniqueCount <= 0) {
 
                 reminder.setViewAlarmDate(String.format(context.getResources()
@@ -1050,8 +1050,8 @@ public final class ClockManager {
             if (count == 0) {
                 Clock tmpClock = clockDao
                         .queryBuilder()
-                        .a(Properties.ViewType.a(0),
-                                Properties.AlarmDateTime.a(startTime)).c();
+                        .where(Properties.ViewType.eq(0),
+                                Properties.AlarmDateTime.eq(startTime)).unique();
                 if (tmpClock != null) {
                     clockDao.delete(tmpClock);
                     deleteClockOwners(tmpClock);
@@ -1154,8 +1154,8 @@ public final class ClockManager {
                     JSONObject ownerStatuses = statuses.getJSONObject(String.valueOf(clock.getServerId()));
                     List<ClockOwner> owners = clockOwnerDao
                             .queryBuilder()
-                            .a(ClockOwnerDao.Properties.ClockId.a(clock.getId()),
-                                    new a.a.a.d.h[0]).b();
+                            .where(ClockOwnerDao.Properties.ClockId.eq(clock.getId()),
+                                    new de.greenrobot.dao.query.WhereCondition[0]).list();
                     boolean changed = false;
                     for (int k = 0, n = owners.size(); k < n; k++) {
                         ClockOwner owner = owners.get(k);
@@ -1325,7 +1325,7 @@ public final class ClockManager {
                 long clockServerId = clock.getServerId();
                 Clock dbClock = DaoMaster.getDefaultDaoSession(context).getClockDao()
                         .queryBuilder()
-                        .a(Properties.ServerId.a(clockServerId), new a.a.a.d.h[0]).c();
+                        .where(Properties.ServerId.eq(clockServerId), new de.greenrobot.dao.query.WhereCondition[0]).unique();
                 boolean unique = dbClock == null ? false : true;
 
                 if (!unique) {
@@ -1378,8 +1378,8 @@ public final class ClockManager {
     public static ArrayList getSelfCreatedUnsynced() {
         return (ArrayList) DaoMaster.getDefaultDaoSession(context).getClockDao()
                 .queryBuilder()
-                .a(Properties.ViewType.a(1), Properties.IsSync.a(0),
-                        Properties.Creator.a(UserAccount.getUserId())).b();
+                .where(Properties.ViewType.eq(1), Properties.IsSync.eq(0),
+                        Properties.Creator.eq(UserAccount.getUserId())).list();
     }
 
     public static ArrayList getSyncAddClocks() {
@@ -1410,8 +1410,8 @@ public final class ClockManager {
         long now = DateUtils2.currentTimeMillis();
         List<Clock> orphanClockList = DaoMaster.getDefaultDaoSession(context)
                 .getClockDao().queryBuilder()
-                .a(Properties.AlarmDateTime.c(now),
-                        Properties.Creator.a(-1000)).b();
+                .where(Properties.AlarmDateTime.gt(now),
+                        Properties.Creator.eq(-1000)).list();
 
         for (Clock orphanClock : orphanClockList) {
             orphanClock.setCreator(UserAccount.getUserId());
@@ -1433,9 +1433,9 @@ public final class ClockManager {
     public static void removeExpiredClocks(Context context) {
         ArrayList<Clock> expiredList = (ArrayList<Clock>) DaoMaster
                 .getDefaultDaoSession(context).getClockDao().queryBuilder()
-                .a(Properties.ViewType.a(0),
-                        Properties.AlarmDateTime.c(DateUtils2.currentTimeMillis()))
-                .b();
+                .where(Properties.ViewType.eq(0),
+                        Properties.AlarmDateTime.gt(DateUtils2.currentTimeMillis()))
+                .list();
         for (Clock clock : expiredList) {
             int uniqueCount = -1;
             if (clock.getClockType() == 1) {

@@ -1,6 +1,6 @@
 package com.baidu.didaalarm.manager;
 
-import a.a.a.d.h;
+import de.greenrobot.dao.query.WhereCondition;
 import android.content.Context;
 
 import com.baidu.didaalarm.data.ContactDao;
@@ -64,7 +64,7 @@ public final class ContactManager {
         if (!UserAccount.isLoggedIn() || !NetworkUtil.isNetworkAvailable()) return;
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = (ArrayList) contactDao.queryBuilder()
-                .a(ContactDao.Properties.Name).b();
+                .orderAsc(ContactDao.Properties.Name).list();
         if (contacts == null || contacts.isEmpty()) return;
 
         String url = "https://alarm-api.example/clock/api/user_list";
@@ -88,7 +88,7 @@ public final class ContactManager {
     public static String getContactNameByNumber(String number) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         Contact contact = (Contact) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.eq(number), new WhereCondition[0]).unique();
         if (contact != null) {
             return contact.getName();
         }
@@ -138,21 +138,21 @@ public final class ContactManager {
     public static Contact findContactByListUser(int listUserId) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         return (Contact) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.a(Integer.valueOf(listUserId)), new h[0])
-                .c();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.eq(Integer.valueOf(listUserId)), new WhereCondition[0])
+                .unique();
     }
 
     public static Contact findContactByNumber(String number) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         return (Contact) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0])
-                .c();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.eq(number), new WhereCondition[0])
+                .unique();
     }
 
     public static boolean isBusinessNumber(String number) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         Contact contact = (Contact) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.eq(number), new WhereCondition[0]).unique();
         boolean result = false;
         if (contact != null) {
             boolean matches;
@@ -169,7 +169,7 @@ public final class ContactManager {
     public static boolean isSpamNumber(String number) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         Contact contact = (Contact) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.eq(number), new WhereCondition[0]).unique();
         boolean result = false;
         if (contact != null) {
             boolean matches;
@@ -189,7 +189,7 @@ public final class ContactManager {
     public static boolean isSafeNumber(String number) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         Contact contact = (Contact) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.a(number), new h[0]).c();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.eq(number), new WhereCondition[0]).unique();
         if (contact == null) {
             return true;
         }
@@ -200,8 +200,8 @@ public final class ContactManager {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
         return (ArrayList) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Number.b(PreferenceUtil.getString("phone_num")), new h[0])
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name).b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.notEq(PreferenceUtil.getString("phone_num")), new WhereCondition[0])
+                .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name).list();
     }
 
     /**
@@ -212,8 +212,8 @@ public final class ContactManager {
         ArrayList contacts = new ArrayList();
         if (PreferenceUtil.getString("phone_num") != null) {
             contacts = (ArrayList) contactDao.queryBuilder()
-                    .a(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.c(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.b(PreferenceUtil.getString("phone_num")))
-                    .a(com.baidu.didaalarm.data.ContactDao.Properties.Name).b();
+                    .where(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.gt(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.notEq(PreferenceUtil.getString("phone_num")))
+                    .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name).list();
         }
         return contacts;
     }
@@ -222,9 +222,9 @@ public final class ContactManager {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
         return (ArrayList) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Type.a(Integer.valueOf(1)), com.baidu.didaalarm.data.ContactDao.Properties.ListUser.b(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.b(PreferenceUtil.getString("phone_num")))
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name)
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Type.eq(Integer.valueOf(1)), com.baidu.didaalarm.data.ContactDao.Properties.ListUser.notEq(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.notEq(PreferenceUtil.getString("phone_num")))
+                .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name)
+                .list();
     }
 
     /**
@@ -251,34 +251,34 @@ public final class ContactManager {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
         return (ArrayList) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Type.a(Integer.valueOf(2)), new h[0])
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name)
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Type.eq(Integer.valueOf(2)), new WhereCondition[0])
+                .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name)
+                .list();
     }
 
     public static ArrayList getTypeThreeContacts() {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
         return (ArrayList) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Type.a(Integer.valueOf(3)), new h[0])
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.Name)
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Type.eq(Integer.valueOf(3)), new WhereCondition[0])
+                .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name)
+                .list();
     }
 
     public static ArrayList getContactsFrom(int from) {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
         return (ArrayList) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.From.a(Integer.valueOf(from)), com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(0)))
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.From.eq(Integer.valueOf(from)), com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.eq(Integer.valueOf(0)))
+                .list();
     }
 
     public static ArrayList getStrangerContacts() {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
         return (ArrayList) contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(1)), new h[0])
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.eq(Integer.valueOf(1)), new WhereCondition[0])
+                .list();
     }
 
     /**
@@ -292,8 +292,8 @@ public final class ContactManager {
         } else {
             ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
             Contact contact = (Contact) contactDao.queryBuilder()
-                    .a(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.a(Integer.valueOf(listUserId)), new h[0])
-                    .c();
+                    .where(com.baidu.didaalarm.data.ContactDao.Properties.ListUser.eq(Integer.valueOf(listUserId)), new WhereCondition[0])
+                    .unique();
             String contactNumber;
             if (contact != null) {
                 contactNumber = contact.getNumber();
@@ -312,8 +312,8 @@ public final class ContactManager {
     public static void syncContactsFromPhone() {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         List storedContacts = contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(0)), new h[0])
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.eq(Integer.valueOf(0)), new WhereCondition[0])
+                .list();
         HashMap storedByNumber = null;
         // With two stored contacts sharing a number, the later one wins the map entry.
         if (storedContacts != null && !storedContacts.isEmpty()) {
@@ -352,15 +352,15 @@ public final class ContactManager {
     private static void mergeStrangers() {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList strangers = (ArrayList)contactDao.queryBuilder()
-                .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(1)), new h[0])
-                .b();
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.eq(Integer.valueOf(1)), new WhereCondition[0])
+                .list();
         int size = strangers.size();
         int i = 0;
         while (i < size)  {
             Contact contact = (Contact) strangers.get(i);
             Contact known = (Contact)contactDao.queryBuilder()
-                    .a(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.a(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.a(
-                            contact.getNumber())).c();
+                    .where(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.eq(Integer.valueOf(0)), com.baidu.didaalarm.data.ContactDao.Properties.Number.eq(
+                            contact.getNumber())).unique();
             // The stranger row survives and keeps its type, list user and server state. It takes
             // the regular contact's name, source, contact id and alpha, and the regular row is
             // deleted.

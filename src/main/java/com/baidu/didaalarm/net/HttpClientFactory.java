@@ -13,7 +13,7 @@ public final class HttpClientFactory
     /**
      * A null client is ignored, so callers need no check of their own.
      */
-    public static void addHeaders(NetClient client)
+    public static void addHeaders(com.baidu.rp.lib.http.HttpClient client)
     {
         if (client != null)
         {

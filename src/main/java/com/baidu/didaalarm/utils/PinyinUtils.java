@@ -1,11 +1,11 @@
 package com.baidu.didaalarm.utils;
 
 public final class PinyinUtils {
-    private static b.a.a.a.b_2 converter = new b.a.a.a.b_2();
+    private static net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat converter = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
 
     static {
-        converter.a(b.a.a.a.c_2.b);
-        converter.a(b.a.a.a.a_2.a);
+        converter.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        converter.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
     }
 
     public static String toPinyin(String hanzi) {
@@ -19,11 +19,11 @@ public final class PinyinUtils {
         String[] s = null;
 
         try {
-            s = b.a.a.c_2.a(hanzi.charAt(0), converter);
-        } catch (b.a.a.a.a.a_2 e) {
+            s = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(hanzi.charAt(0), converter);
+        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 
         }
-        if (s != null) {
+        if (s != null && s.length > 0) {
             pinyin = s[0];
         }
         return pinyin;

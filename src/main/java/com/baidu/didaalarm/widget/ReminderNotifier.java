@@ -59,7 +59,7 @@ public final class ReminderNotifier {
 		// FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent instead of creating
 		// a second one.
 		builder.setContentIntent(PendingIntent.getActivity(this.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		// Applied after build, so the icon here overrides the small icon set on the builder.
 		notification = applyNotificationDefaults(notification);
 		this.notificationManager.notify(notificationId, notification);
@@ -178,7 +178,7 @@ public final class ReminderNotifier {
 		builder.setTicker(title);
 		builder.setSmallIcon(R.drawable.logo);
 		builder.setContentIntent(PendingIntent.getActivity(this.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		notification = applyNotificationDefaults(notification);
 		this.notificationManager.notify(notificationId, notification);
 	}

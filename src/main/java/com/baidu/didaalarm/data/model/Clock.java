@@ -144,7 +144,7 @@ public class Clock implements Serializable {
      * yet. getClockOwner and getClockOwnerByOwnerId both fill it, and whichever runs first decides
      * its content.
      */
-    private List clockOwner;
+    private List<ClockOwner> clockOwner;
 
     public Clock() {
     }
@@ -547,14 +547,14 @@ public class Clock implements Serializable {
      * to to-many relations are not persisted, make changes to the target
      * entity.
      */
-    public List getClockOwner() {
+    public List<ClockOwner> getClockOwner() {
         // The query runs outside the lock, so two threads may both query. The lock only makes sure
         // the first stored list wins and later results are dropped.
         if (clockOwner == null) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List clockOwnerNew = daoSession.getClockOwnerDao()
+            List<ClockOwner> clockOwnerNew = daoSession.getClockOwnerDao()
                     ._queryClock_ClockOwner(id);
             synchronized (this) {
                 if (clockOwner == null) {
@@ -616,7 +616,7 @@ public class Clock implements Serializable {
      * @param ownerId
      *            用户ID
      */
-    public List getClockOwnerByOwnerId(int ownerId) {
+    public List<ClockOwner> getClockOwnerByOwnerId(int ownerId) {
         // Shares the clockOwner cache with getClockOwner. If the cache is already filled, it is
         // returned as is, whatever ownerId is passed. A list loaded here is also what
         // getClockOwner returns later. Call resetClockOwner first to query for a different owner.
@@ -624,10 +624,10 @@ public class Clock implements Serializable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List clockOwnerNew = daoSession.getClockOwnerDao()
+            List<ClockOwner> clockOwnerNew = daoSession.getClockOwnerDao()
                     .queryBuilder()
-                    .a(ClockOwnerDao.Properties.ClockId.a(id),
-                            ClockOwnerDao.Properties.Owner.a(ownerId)).b();
+                    .where(ClockOwnerDao.Properties.ClockId.eq(id),
+                            ClockOwnerDao.Properties.Owner.eq(ownerId)).list();
             synchronized (this) {
                 if (clockOwner == null) {
                     clockOwner = clockOwnerNew;
@@ -648,8 +648,8 @@ public class Clock implements Serializable {
         }
 
         List<ClockOwner> clockOwners = daoSession.getClockOwnerDao().queryBuilder()
-                .a(ClockOwnerDao.Properties.ClockId.a(id),
-                        ClockOwnerDao.Properties.Owner.b(UserAccount.getUserId())).b();
+                .where(ClockOwnerDao.Properties.ClockId.eq(id),
+                        ClockOwnerDao.Properties.Owner.notEq(UserAccount.getUserId())).list();
 
         return clockOwners;
     }

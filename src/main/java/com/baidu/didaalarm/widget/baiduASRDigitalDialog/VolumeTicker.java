@@ -1,6 +1,6 @@
 package com.baidu.didaalarm.widget.baiduASRDigitalDialog;
 
-import com.baidu.voicerecognition.android.b_2;
+import com.baidu.voicerecognition.android.VoiceRecognitionClient;
 
 /**
  * Timer依据音量大小来展示不同的背景
@@ -17,8 +17,8 @@ final class VolumeTicker implements Runnable {
     public final void run() {
         // Scaled by 6/100 with truncation, so a reading of 50 gives level 3, and 117 or more gives
         // 7, which is capped to 6 below.
-        long ms = (long) b_2.a(view.getContext())
-                .c();
+        long ms = (long) VoiceRecognitionClient.getInstance(view.getContext())
+                .getPollInterval();
         int vol = (int) (ms * 6 / 100);
         if (vol > view.volumeLevel) {
             view.volumeLevel = vol;

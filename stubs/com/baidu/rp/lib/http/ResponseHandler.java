@@ -1,0 +1,28 @@
+// Replacement for the maker's rp library: a handler that gets the response body as a String.
+package com.baidu.rp.lib.http;
+
+import android.util.Log;
+
+import org.apache.http.client.HttpResponseException;
+
+public abstract class ResponseHandler extends HttpResponseHandler {
+    @Override
+    void dispatch(int status, String body, Throwable error) {
+        if (error == null && (status < 200 || status >= 300)) {
+            error = new HttpResponseException(status, body);
+        }
+        if (error == null) {
+            onSuccess(body);
+        } else {
+            onFailure(error);
+        }
+    }
+
+    /** content is the body String. */
+    public void onSuccess(Object content) {
+    }
+
+    public void onFailure(Throwable error) {
+        Log.w("rp-http", "request failed", error);
+    }
+}
