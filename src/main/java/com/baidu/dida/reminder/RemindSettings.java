@@ -23,7 +23,7 @@ public final class RemindSettings {
     private static Context context;
 
     public static Map delayOptions;
-    public static Map alarmOptions;
+    public static Map<String, List<Integer>> alarmOptions;
 
     private static Map weekDayMap;
     private static Map repeatMap;

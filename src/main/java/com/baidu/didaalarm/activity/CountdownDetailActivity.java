@@ -243,8 +243,8 @@ public class CountdownDetailActivity extends TemplateBaseActivity {
         ClockOwnerManager.getInstance();
         activity.getApplicationContext();
         // Only the first owner of the clock is updated, so the clock must have at least one owner.
-        ClockOwnerManager.updateOwnerState((ClockOwner) activity.clock2.getClockOwner().get(0), 1);
-        ClockManager.getInstance().cancelClock(activity.clock2);
+        ClockOwnerManager.updateStatus((ClockOwner) activity.clock2.getClockOwner().get(0), 1);
+        ClockManager.getInstance().deleteClock(activity.clock2);
         activity.stopTimer();
     }
 

@@ -308,7 +308,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_nav_right:
                 // 统计事件
                 com.baidu.mobstat.f.a(this, "Custom_Share", getString(R.string.Custom_Share));
-                if (UserAccount.isLoggedIn()) {
+                if (UserAccount.isRegistered()) {
                     share();
                 }
                 else {

@@ -69,7 +69,7 @@ public class RemindOtherActivity extends Activity implements AbsListView.OnScrol
             netTipLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {
-            if (!UserAccount.isLoggedIn()) {
+            if (!UserAccount.isRegistered()) {
                 showEmptyState();
             }
             ClockManager.getInstance().fetchClockStatuses(new RemindOtherDataListener(this));

@@ -69,7 +69,7 @@ public class RemindOtherListActivity extends Activity implements AbsListView.OnS
             netTipLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {
-            if (!UserAccount.isLoggedIn()) {
+            if (!UserAccount.isRegistered()) {
                 showEmptyState();
             }
             ClockManager.getInstance().fetchClockStatuses(new RemindOtherListDataListener(this));

@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	public void contactSetting(View view) {
-		if (!UserAccount.isLoggedIn()) {
+		if (!UserAccount.isRegistered()) {
 			ToastUtil.showToastRes(this, R.string.bind_phone_first);
 		} else {
 			startActivity(new Intent(

@@ -57,7 +57,7 @@ final class CardCheckListener implements View.OnClickListener {
             // owner, since the first is read.
             adapter.checkedStates.put(c.getCardId(), false);
 
-            List clockList = CardManager.queryClocks(c.getCardId()).getClocks();// 查找到该卡片对应的对应的闹钟
+            List clockList = CardManager.queryClocks(c.getCardId()).list();// 查找到该卡片对应的对应的闹钟
             for (int i = 0; i < clockList.size(); i++) {
                 Clock clock = (Clock) clockList.get(i);
                 ClockOwnerManager.getInstance().updateStatus(

@@ -104,7 +104,7 @@ public class PhoneNumberBindFragment2 extends BaseFragment implements View.OnCli
                 // in), then the number's format, then the network. The SMS request is sent only
                 // when all pass. The statistics event below fires on every click, whatever the
                 // outcome.
-                if (UserAccount.isLoggedIn() && phoneEdit.getText().toString()
+                if (UserAccount.isRegistered() && phoneEdit.getText().toString()
                         .equals(PreferenceUtil.getString("phone_num"))) {
                     ToastUtil.showToastRes(activity,R.string.same_phone_number_remind);
                 } else if (!PhoneValidator.isPhoneNumber(phoneEdit.getText().toString())) {

@@ -37,7 +37,7 @@ final class VerifyCodeResponseHandler extends JsonResponseHandler {
                 // code is valid, update user and end activity
                 String userName = fragment.phoneNumberText.getText().toString();
                 BindSuccessCallback callback = new BindSuccessCallback(this);
-                UserAccount.registerUser(fragment.activity, userName, callback);
+                UserAccount.register(fragment.activity, userName, callback);
                 break;
             case 505003: // expired verification code
                 message = fragment.activity.getString(R.string.expired_verification_code);

@@ -49,7 +49,7 @@ final class CardResponseHandler extends JsonResponseHandler {
 					card.setStatus(Integer.valueOf(cjo.getString("status")));
 					// After the loop, CardManager.context is cast to DiscoveryCardActivity, so it
 					// must hold that activity when a response arrives.
-					CardManager.addCard(card);
+					CardManager.saveOrUpdateCard(card);
 				}
 				((DiscoveryCardActivity) CardManager.context).reloadCards();
 			}

@@ -50,7 +50,7 @@ public final class CategoryLoader {
         HttpClientFactory.addHeaders(httpHelper);
         HttpClientParams.setCookiePolicy(httpHelper.getHttpClient().getParams(), "compatibility");
         RequestParamMap nvp = HttpClientFactory.buildCommonParams();
-        if (UserAccount.isLoggedIn()) {
+        if (UserAccount.isRegistered()) {
             nvp.put("number", PreferenceUtil.getString("phone_num"));
         }else{
             nvp.put("number","");

@@ -24,7 +24,7 @@ final class ClockFetchHandler extends JsonResponseHandler {
                 Clock clock = ClockJsonParser
                         .fromJson(response.getJSONObject(
                                 "data"));
-                owner.applyFetchedClock(clock);
+                ClockManager.saveServerClock(owner, clock);
             }
         } catch (JSONException e) {
             LogUtil.log("json parsing error");

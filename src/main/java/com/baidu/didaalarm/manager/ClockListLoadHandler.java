@@ -27,7 +27,7 @@ final class ClockListLoadHandler extends JsonResponseHandler {
             int status = response.getInt("errno");
             if (status == 0) {
                 JSONObject data = response.getJSONObject("data");
-                ClockManager.applyClockListJson(
+                ClockManager.updateOwnerStatuses(
                         clockList, data);
                 if(callback != null) {
                     callback.onComplete();

@@ -328,7 +328,7 @@ public final class ClockManager {
      * Skipped for template 5, when logged out, or when offline; the clock then stays local only.
      */
     public final void uploadNewClock(Clock clock) {
-        if (clock.getTemplateId() != 5l && UserAccount.isLoggedIn()
+        if (clock.getTemplateId() != 5l && UserAccount.isRegistered()
                 && NetworkUtil.isNetworkAvailable()) {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
@@ -369,7 +369,7 @@ public final class ClockManager {
             StatService.onEvent(context, "ClockMgr_deleteClock",
                     context.getString(R.string.ClockMgr_deleteClock));
 
-            if (!UserAccount.isLoggedIn()) {
+            if (!UserAccount.isRegistered()) {
                 try {
                     if (clock != null) {
 
@@ -424,7 +424,7 @@ public final class ClockManager {
     }
 
     public final void uploadDeleteClock(Clock deleteClock) {
-        if (deleteClock.getTemplateId() != 5l && UserAccount.isLoggedIn()
+        if (deleteClock.getTemplateId() != 5l && UserAccount.isRegistered()
                 && NetworkUtil.isNetworkAvailable()) {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
@@ -648,7 +648,7 @@ public final class ClockManager {
     }
 
     public final void uploadUpdateClock(Clock updateClock) {
-        if (updateClock.getTemplateId() != 5l && UserAccount.isLoggedIn()
+        if (updateClock.getTemplateId() != 5l && UserAccount.isRegistered()
                 && NetworkUtil.isNetworkAvailable()) {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
@@ -1106,7 +1106,7 @@ public final class ClockManager {
      * from 好友， fetch处理日程状态等信息
      */
     public final void fetchClockStatuses(final OnCompleteListener listener) {
-        boolean loggedIn = UserAccount.isLoggedIn();
+        boolean loggedIn = UserAccount.isRegistered();
         boolean isNetworkAvailable = NetworkUtil
                 .isNetworkAvailable();
         if (!loggedIn || !isNetworkAvailable) { // not logged in
@@ -1188,7 +1188,7 @@ public final class ClockManager {
      * Fetches the clocks sent by friends since the last sync time.
      */
     public final void fetchClockList(final OnCompleteListener listener) {
-        boolean loggedIn = UserAccount.isLoggedIn();
+        boolean loggedIn = UserAccount.isRegistered();
         boolean networkAvailable = NetworkUtil
                 .isNetworkAvailable();
         if (!loggedIn || !networkAvailable) {
@@ -1247,7 +1247,7 @@ public final class ClockManager {
      * to 好友， update日程状态等信息
      */
     public final void pushClockStatus(boolean syncAnyway, Clock clock) {
-        if (!UserAccount.isLoggedIn() && !syncAnyway) {
+        if (!UserAccount.isRegistered() && !syncAnyway) {
             // not logged in
             return;
         }
@@ -1273,7 +1273,7 @@ public final class ClockManager {
     }
 
     public final void fetchClock(String id) {
-        boolean loggedIn = UserAccount.isLoggedIn();
+        boolean loggedIn = UserAccount.isRegistered();
         boolean networkAvailable = NetworkUtil
                 .isNetworkAvailable();
         if (!loggedIn || !networkAvailable) {
@@ -1403,7 +1403,7 @@ public final class ClockManager {
      * and phone. Each must have at least one owner, because the first owner is reassigned as well.
      */
     public static void claimOrphanClocks(String phoneNum) {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserAccount.isRegistered()) {
             return;
         }
 

@@ -24,7 +24,7 @@ final class ClockSaveHandler extends JsonResponseHandler {
             int status = response.getInt("errno");
             if (status == 0) {
                 JSONObject data = response.getJSONObject("data");
-                ClockManager.applyClockJson(data, clock);
+                ClockManager.markClockSynced(data, clock);
             } else {
                 String message = response.getString("errmsg");
             }

@@ -24,9 +24,9 @@ final class ClockSaveWithCallbackHandler extends JsonResponseHandler {
             if (status == 0) {
                 JSONObject data = response.getJSONObject("data");
                 //更新该闹钟信息
-                ClockManager.applyClockJson(data, clock);
+                ClockManager.markClockSynced(data, clock);
                 if(owner.listener != null){
-                    owner.listener.onComplete();
+                    owner.listener.onDone();
                 }
             } else {
                 String message = response.getString("errmsg");

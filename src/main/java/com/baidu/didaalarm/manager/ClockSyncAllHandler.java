@@ -40,7 +40,7 @@ final class ClockSyncAllHandler extends JsonResponseHandler {
                     clockList.add(clock);
                 }
                 //对闹钟列表进行同步
-                owner.handleServerClocks(clockList);
+                ClockManager.saveServerClocks(owner, clockList);
                 if(callback != null) {
                     callback.onComplete();
                 }

@@ -23,7 +23,7 @@ final class ClockUpdateHandler extends JsonResponseHandler {
             int status = response.getInt("errno");
             if (status == 0) {
                 JSONObject data = response.getJSONObject("data");
-                ClockManager.applyClockJson(data, clock);
+                ClockManager.markClockSynced(data, clock);
             } else {
                 LogUtil.log(response.getString("errmsg"));
             }

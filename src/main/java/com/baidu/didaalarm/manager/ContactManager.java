@@ -61,7 +61,7 @@ public final class ContactManager {
      * contacts.
      */
     public final void syncUserList(UserListListener listener) {
-        if (!UserAccount.isLoggedIn() || !NetworkUtil.isNetworkAvailable()) return;
+        if (!UserAccount.isRegistered() || !NetworkUtil.isNetworkAvailable()) return;
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = (ArrayList) contactDao.queryBuilder()
                 .orderAsc(ContactDao.Properties.Name).list();

@@ -34,7 +34,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                 // 初始化 HttpClient
                 new HttpClientHolder(context);
                 // 如同用户已经登陆，处理本地暂存已经初始化的Clock对象
-                if (UserAccount.isLoggedIn()) {
+                if (UserAccount.isRegistered()) {
                     // 增加过程
                     ArrayList<Clock> cs1 = ClockManager.getInstance().getSyncAddClocks();
                     int na = cs1.size();

@@ -132,7 +132,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         } else {
 
             // 通知应用用户信息发生变更
-            if (UserAccount.isLoggedIn()) {
+            if (UserAccount.isRegistered()) {
 
                 try {
                     JSONObject o = new JSONObject(message);

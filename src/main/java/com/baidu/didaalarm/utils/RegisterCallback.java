@@ -36,7 +36,7 @@ final class RegisterCallback extends JsonResponseHandler {
                 PreferenceUtil.putString("user_id", response.getJSONObject("data")
                         .getString("id"));
                 if (phone != null) {
-                    if (PushUtils.isPushEnabled(context)) {
+                    if (AppConfig.isBound(context)) {
                         PreferenceUtil.putBoolean("user_register", true);
                     }
                     PreferenceUtil.putString("phone_num", phone);

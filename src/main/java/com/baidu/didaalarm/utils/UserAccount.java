@@ -42,11 +42,11 @@ public final class UserAccount {
      */
     public static void register(Context context, String phone, RegisterListener l) {
         HttpRequestClient client = new HttpRequestClient();
-        HttpClientFactory.configure(client);
+        HttpClientFactory.addHeaders(client);
         HttpClientParams.setCookiePolicy(client.getHttpClient().getParams(),
                 CookiePolicy.BROWSER_COMPATIBILITY);
-        RequestParamMap params = HttpClientFactory.createParams();
-        if (PushUtils.isPushEnabled(context)) {
+        RequestParamMap params = HttpClientFactory.buildCommonParams();
+        if (AppConfig.isBound(context)) {
             String deviceId = PreferenceUtil.getString("device_id");
             if (!StringUtils.isEmpty(deviceId)) {
                 params.put("deviceId", deviceId);
@@ -76,10 +76,10 @@ public final class UserAccount {
     public static void updateUser() {
         if (isRegistered() && !PreferenceUtil.getBoolean("user_register", false)) {
             HttpRequestClient client = new HttpRequestClient();
-            HttpClientFactory.configure(client);
+            HttpClientFactory.addHeaders(client);
             HttpClientParams.setCookiePolicy(client.getHttpClient().getParams(),
                     CookiePolicy.BROWSER_COMPATIBILITY);
-            RequestParamMap params = HttpClientFactory.createParams();
+            RequestParamMap params = HttpClientFactory.buildCommonParams();
             String deviceId = PreferenceUtil.getString("device_id");
             if (!StringUtils.isEmpty(deviceId)) {
                 params.put("deviceId", deviceId);
