@@ -9,7 +9,7 @@ final class AutoScroller implements Runnable {
 
     final CalendarView calendarView;
 
-    private AutoScroller(CalendarView view) {
+    AutoScroller(CalendarView view) {
         calendarView = view;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
@@ -280,6 +281,7 @@ public class DatePicker extends FrameLayout {
             this.calendar.setTimeInMillis(calendar.getTimeInMillis());
             updateSolarPickers();
         } else {
+            this.calendar.setTimeInMillis(calendar.getTimeInMillis());
             lunarCheckBox.setChecked(true);
             lunarCalendar.setDate(calendar);
             updateLunarPickers();
@@ -304,13 +306,13 @@ public class DatePicker extends FrameLayout {
         Parcelable superState = super.onSaveInstanceState();
         // The month is zero-based as Calendar.MONTH returns it, and onRestoreInstanceState passes
         // it back unchanged.
-        return new DatePicker$SavedState(superState, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        return new SavedState(superState, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), (byte) 0);
     }
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        DatePicker$SavedState savedState = (DatePicker$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         calendar.set(savedState.year, savedState.month, savedState.day);
         // Restoring always shows the solar wheels.
@@ -492,4 +494,63 @@ public class DatePicker extends FrameLayout {
         }
     }
 
+/**
+ * 用于保存和恢复状态的类
+ */
+static class SavedState extends View.BaseSavedState {
+
+    /**
+     * Month is zero-based, as Calendar.MONTH gives it.
+     */
+    final int year;
+
+    final int month;
+
+    final int day;
+
+    // package-visible entry point to the private constructor
+    SavedState(Parcelable superState, int year, int month, int day, byte dummy) {
+        // The byte argument is ignored.
+        this(superState, year, month, day);
+    }
+
+    /**
+     * Constructor called from {@link DatePicker#onSaveInstanceState()}
+     */
+    private SavedState(Parcelable superState, int year, int month, int day) {
+        super(superState);
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    // package-visible entry point to the private constructor
+    SavedState(Parcel in, byte dummy) {
+        this(in);
+    }
+
+    /**
+     * Constructor called from {@link #CREATOR}
+     */
+    private SavedState(Parcel in) {
+        super(in);
+        this.year = in.readInt();
+        this.month = in.readInt();
+        this.day = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        // The write order year, month, day must match the read order in the Parcel constructor.
+        dest.writeInt(this.year);
+        dest.writeInt(this.month);
+        dest.writeInt(this.day);
+    }
+
+    /**
+     * Parcelable needs this public static CREATOR to rebuild the state.
+     */
+    public static final Creator<SavedState> CREATOR = new SavedStateCreator2();
+}
 }

@@ -14,7 +14,7 @@ final class DatePickerValueListener implements ValueChangeListener {
 
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        DatePicker.refreshPickers(datePicker);
+        DatePicker.hideSoftInput(datePicker);
 
         // In lunar mode, picker values go into lunarCalendar and are copied to calendar. Otherwise
         // values go into calendar and are copied to lunarCalendar.
@@ -37,10 +37,10 @@ final class DatePickerValueListener implements ValueChangeListener {
             } else if (picker == datePicker.monthPicker) {
                 // The solar month picker is 1-based while Calendar.MONTH is 0-based, so 3 becomes
                 // 2 (March).
-                datePicker.calendar.set(Calendar.MONTH, newVal - 1);
+                datePicker.calendar.add(Calendar.MONTH, newVal - 1 - datePicker.calendar.get(Calendar.MONTH));
                 datePicker.updateSolarPickers();
             } else if (picker == datePicker.yearPicker) {
-                datePicker.calendar.set(Calendar.YEAR, newVal);
+                datePicker.calendar.add(Calendar.YEAR, newVal - datePicker.calendar.get(Calendar.YEAR));
                 datePicker.updateSolarPickers();
             } else {
                 throw new IllegalArgumentException();

@@ -1,7 +1,6 @@
 package com.baidu.dida.widget;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -276,7 +275,7 @@ public final class FlingScroller {
       float velocityPenalty = finalY - this.startY;
       float sum_squared = (velocitySquared * velocitySquared) + (velocityPenalty * velocityPenalty);
 
-      float distance = FloatMath.sqrt(sum_squared);
+      float distance = (float) Math.sqrt(sum_squared);
 
       float dX = velocitySquared / distance;
       float dY = velocityPenalty / distance;
@@ -294,7 +293,7 @@ public final class FlingScroller {
     mode = FLING_MODE;
     finished = false;
 
-    velocity = FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
+    velocity = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
 
     // Worked numbers: speed 2000 px/s makes this log(1) = 0, so duration is 1000 ms and distance
     // is 800 px. Zero speed gives -infinity here, so both become 0.

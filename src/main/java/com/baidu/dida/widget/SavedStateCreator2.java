@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class SavedStateCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new DatePicker.SavedState(in);
+        return new DatePicker.SavedState(in, (byte) 0);
     }
 
     @Override
