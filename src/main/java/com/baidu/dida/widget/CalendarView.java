@@ -127,7 +127,13 @@ public class CalendarView extends FrameLayout {
         adapter = new MonthAdapter(this);
         adapter.registerDataSetObserver(new CalendarDataObserver(this));
         listView.setAdapter(adapter);
-        selectDate(adapter.getFocusDate());
+        // After the first layout: until then the list keeps its first row selected.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                selectDate(adapter.getFocusDate());
+            }
+        });
     }
 
     private float dip(float value) {
