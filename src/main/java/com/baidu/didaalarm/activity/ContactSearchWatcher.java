@@ -35,12 +35,12 @@ final class ContactSearchWatcher implements TextWatcher {
             activity.resetFilter();
             activity.maskLayout.setVisibility(View.VISIBLE);
         } else {
-            ArrayList contacts = activity.searchContacts(editable.toString());
+            ArrayList contacts = activity.filterContacts(editable.toString());
             if (contacts.isEmpty()) {
                 activity.updateViewState(true);
             } else {
                 activity.updateViewState(false);
-                activity.showSearchResult(contacts);
+                activity.showFilteredContacts(contacts);
                 activity.searchMode = true;
             }
             activity.keywordEdit.requestFocus();

@@ -43,7 +43,7 @@ public class ContactSelectActivity extends BaseActivity implements
 	@SuppressWarnings({ "unchecked" })
 	final void loadContacts() {
         ContactManager.getInstance()
-                .syncContacts(new ContactDataListener(this));
+                .syncContacts(new ContactSelectDataListener(this));
     }
 
 	HorizontalListView selectedList;
@@ -109,7 +109,7 @@ public class ContactSelectActivity extends BaseActivity implements
         maskLayout = (LinearLayout) findViewById(R.id.ll_mask);
         maskLayout.setOnTouchListener(new ContactSelectTouchListener(ContactSelectActivity.this));
 
-        keywordEdit.addTextChangedListener(new ContactSearchWatcher(ContactSelectActivity.this));
+        keywordEdit.addTextChangedListener(new ContactSearchWatcher(ContactSelectActivity.this, (byte) 0));
         keywordEdit.setOnClickListener(this);
         contactList = (ListView) findViewById(R.id.lv_contact);
         filteredContacts = ContactManager.getInstance().getContactsExcludingSelf();
@@ -125,7 +125,7 @@ public class ContactSelectActivity extends BaseActivity implements
         selectedList.setOnItemClickListener(new ContactSelectItemClickListener(this));
         selectedContacts = new ArrayList();
         selectedAdapter = new ContactSelectAdapter(this, selectedContacts);
-        selectedList.setListAdapter(selectedAdapter);
+        selectedList.setAdapter(selectedAdapter);
         selectedAdapter.notifyDataSetChanged();
 
         allContacts = ContactManager.getInstance().getContactsExcludingSelf();
@@ -161,7 +161,7 @@ public class ContactSelectActivity extends BaseActivity implements
 		selectedContacts.clear();
 		selectedContacts.addAll(contactAdapter.getSelectedContacts());
 		selectedAdapter.notifyDataSetChanged();
-		handler.postDelayed(new SelectedListScrollTask(this), 10L);
+		handler.postDelayed(new ContactSelectLayoutRunnable(this), 10L);
 		if (searchMode) {
 			exitSearch();
 		}
@@ -290,7 +290,7 @@ public class ContactSelectActivity extends BaseActivity implements
 		case R.id.tv_nav_right:
 			if (contactAdapter != null) {
 
-				int[] ids = contactAdapter.getSelectedIds();
+				int[] ids = contactAdapter.getSelectedUserIds();
 				String[] numbers = contactAdapter.getSelectedNumbers();
 				if (!StringUtils.isEmptyOrNullString(PreferenceUtil.getString("creator_name"))) {
 					clock.setCreatorName(PreferenceUtil.getString("creator_name"));
@@ -312,7 +312,7 @@ public class ContactSelectActivity extends BaseActivity implements
             		clock.setClockType(6);
             	}
             	if (manager.saveClock(clock, ids, numbers)) {
-            		contactAdapter.clearSelection();
+            		contactAdapter.refresh();
                 	ToastUtil.showToast(ContactSelectActivity.this, getResources().getString(R.string.alarm_has_been_send));
                 	Intent intent = new Intent();
                 	intent.putExtra("intent_extra_card_return_type", 3);

@@ -1,9 +1,10 @@
 package com.baidu.didaalarm.activity;
 
 import com.baidu.didaalarm.manager.ContactManager;
+import com.baidu.didaalarm.manager.ContactSyncListener;
 import com.baidu.didaalarm.manager.UserListListener;
 
-final class ContactSelectDataListener implements UserListListener
+final class ContactSelectDataListener implements UserListListener, ContactSyncListener
 {
 
     final ContactSelectActivity activity;
@@ -11,6 +12,13 @@ final class ContactSelectDataListener implements UserListListener
     ContactSelectDataListener(ContactSelectActivity parentActivity)
     {
         activity = parentActivity;
+    }
+
+    // Contacts are loaded, then the server tells which of them use the app.
+    @Override
+    public void onSynced() {
+        activity.onSynced();
+        ContactManager.getInstance().syncUserList(this);
     }
 
     @Override

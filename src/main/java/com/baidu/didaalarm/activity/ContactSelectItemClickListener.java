@@ -19,7 +19,7 @@ final class ContactSelectItemClickListener implements AdapterView.OnItemClickLis
         Contact localContact = (Contact) activity.selectedContacts.get(paramInt);
         activity.selectedContacts.remove(paramInt);
         activity.selectedAdapter.notifyDataSetChanged();
-        activity.contactAdapter.deselect(localContact);
+        activity.contactAdapter.deselectContact(localContact);
     }
 
 }

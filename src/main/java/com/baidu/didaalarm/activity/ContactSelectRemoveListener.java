@@ -14,7 +14,7 @@ final class ContactSelectRemoveListener implements OnSelectionChangedListener {
      */
     @Override
     public void onCountChanged(int paramInt) {
-        activity.updateSelectedCount(paramInt);
+        activity.onSelectedCountChanged(paramInt);
     }
 
 }

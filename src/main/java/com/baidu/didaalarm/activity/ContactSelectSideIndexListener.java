@@ -18,9 +18,9 @@ final class ContactSelectSideIndexListener implements LetterSelectionListener {
         } else if (paramString.equalsIgnoreCase("#"))
             activity.contactList.setSelection(activity.contactList.getCount());
         else {
-            if (!activity.contactAdapter.hasSectionFor(paramString))
+            if (!activity.contactAdapter.hasAlphaIndex(paramString))
                 return;
-            activity.contactList.setSelection(activity.contactAdapter.getPositionFor(paramString));
+            activity.contactList.setSelection(activity.contactAdapter.getAlphaPosition(paramString));
         }
     }
 

@@ -129,8 +129,8 @@ public final class DiscoveryCardAdapter extends BaseAdapter {
         // getLogo supplies only the path; the host is prepended here.
         String logo = "http://alarm.example" + card.getLogo();
         long date = card.getDate();
-        holder.dateText.setText(DateUtils2.format(date, "yyyy-MM-dd"));
-        holder.timeText.setText(DateUtils2.format(date, "HH:mm"));
+        holder.dateText.setText(DateUtils2.formatWithPattern(date, "yyyy-MM-dd"));
+        holder.timeText.setText(DateUtils2.formatWithPattern(date, "HH:mm"));
         holder.downloads.setText(card.getDownloads());
         holder.name.setText(card.getTitle());
         ImageLoader.getInstance().displayImage(logo, holder.picture, imageOptions,

@@ -13,6 +13,6 @@ final class NewRemindCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.popupWindow.dismiss();
-        fragment.onPopupClosed();
+        fragment.removeFromList();
     }
 }

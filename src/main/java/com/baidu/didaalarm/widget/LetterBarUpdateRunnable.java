@@ -10,7 +10,7 @@ final class LetterBarUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs before invalidate, so the redraw sees the updated state.
-		LetterBarView.access$800(letterBarView);
+		LetterBarView.clearTouch(letterBarView);
 		letterBarView.invalidate();
 	}
 }

@@ -15,8 +15,8 @@ final class ListDataSetObserver extends DataSetObserver {
 	 */
 	@Override
 	public final void onChanged() {
-		HorizontalListView.access$1100(listView);
-		HorizontalListView.access$1300(listView);
+		HorizontalListView.markDataChanged(listView);
+		HorizontalListView.stopScrolling(listView);
 		listView.clearPressedChild();
 		listView.invalidate();
 		listView.requestLayout();
@@ -24,7 +24,7 @@ final class ListDataSetObserver extends DataSetObserver {
 
 	@Override
 	public final void onInvalidated() {
-		HorizontalListView.access$1300(listView);
+		HorizontalListView.stopScrolling(listView);
 		listView.clearPressedChild();
 		listView.resetList();
 		listView.invalidate();

@@ -42,14 +42,14 @@ final class ListGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public final boolean onScroll(final MotionEvent e0,
 			final MotionEvent e1, final float distanceX, final float distanceY) {
-		HorizontalListView.access$1600(listView, true);
-		HorizontalListView.access$2000(listView, ScrollState.SCROLL_STATE_TOUCH_SCROLL);
+		HorizontalListView.holdParent(listView, true);
+		HorizontalListView.setScrollState(listView, ScrollState.SCROLL_STATE_TOUCH_SCROLL);
 
 		listView.clearPressedChild();
 		// distanceX is positive when the finger moves left. Dragging from x=300 to x=280 adds 20
 		// to nextScrollX.
 		listView.nextScrollX += (int) distanceX;
-		HorizontalListView.access$2100(listView, Math.round(distanceX));
+		HorizontalListView.pullEdge(listView, Math.round(distanceX));
 		listView.requestLayout();
 		return true;
 	}
@@ -66,7 +66,7 @@ final class ListGestureListener extends GestureDetector.SimpleOnGestureListener 
 				.getOnItemClickListener();
 		// This is a child index, not an adapter position; it is negative when no child lies under
 		// the point.
-		final int position = HorizontalListView.access$1800(listView, (int) event.getX(),
+		final int position = HorizontalListView.childIndexAt(listView, (int) event.getX(),
 				(int) event.getY());
 
 		// touchBlocked suppresses both the item click and the view click.
@@ -94,7 +94,7 @@ final class ListGestureListener extends GestureDetector.SimpleOnGestureListener 
 	public final void onLongPress(final MotionEvent event) {
 		listView.clearPressedChild();
 
-		final int position = HorizontalListView.access$1800(listView, (int) event.getX(),
+		final int position = HorizontalListView.childIndexAt(listView, (int) event.getX(),
 				(int) event.getY());
 
 		if (position >= 0 && !listView.touchBlocked) {
