@@ -12,13 +12,13 @@ final class BlackListIndexListener implements LetterSelectionListener {
     @Override
     public final void onLetterChanged(String letter) {
         if (letter.equalsIgnoreCase("↑")) {
-            activity.contactList.setSelection(0);
+            activity.mContactList.setSelection(0);
         } else {
             if (letter.equalsIgnoreCase("#")) {
-                activity.contactList.setSelection(activity.contactList.getCount());
+                activity.mContactList.setSelection(activity.mContactList.getCount());
             } else {
-                if (activity.blackListAdapter.hasAlphaIndex(letter)) {
-                    activity.contactList.setSelection(activity.blackListAdapter.getAlphaPosition(letter));
+                if (activity.blackListAdapter.hasSection(letter)) {
+                    activity.mContactList.setSelection(activity.blackListAdapter.getSectionIndex(letter));
                 }
             }
         }

@@ -15,7 +15,7 @@ final class ContactMultipleAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        activity.confirmSelection();
+        activity.addSelectedToList();
     }
 
 }

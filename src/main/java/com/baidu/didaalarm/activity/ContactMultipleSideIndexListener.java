@@ -18,9 +18,9 @@ final class ContactMultipleSideIndexListener implements LetterSelectionListener 
         } else if (paramString.equalsIgnoreCase("#"))
             activity.contactList.setSelection(activity.contactList.getCount());
         else {
-            if (!activity.adapter.hasSectionFor(paramString))
+            if (!activity.adapter.hasSection(paramString))
                 return;
-            activity.contactList.setSelection(activity.adapter.getPositionFor(paramString));
+            activity.contactList.setSelection(activity.adapter.getSectionIndex(paramString));
         }
     }
 

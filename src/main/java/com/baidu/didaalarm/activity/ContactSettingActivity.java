@@ -13,7 +13,7 @@ import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.adapter.ContactListAdapter;
 import com.baidu.didaalarm.data.model.Contact;
 import com.baidu.didaalarm.manager.ContactManager;
-import com.baidu.didaalarm.utils.StringUtil;
+import com.baidu.didaalarm.utils.StringUtils;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.util.KeyboardUtil;
 import com.baidu.rp.lib.util.PreferenceUtil;
@@ -109,7 +109,7 @@ public class ContactSettingActivity extends BaseActivity implements View.OnClick
                 // Only the first letter of alpha is compared, ignoring case, so a keyword longer
                 // than one character can match only by name. Contacts with empty alpha never match
                 // this way.
-                if (StringUtil.isEmpty(alpha) || !alpha.substring(0, 1).equalsIgnoreCase(keyword)) {
+                if (StringUtils.isEmpty(alpha) || !alpha.substring(0, 1).equalsIgnoreCase(keyword)) {
                     continue;
                 }
             }

@@ -14,6 +14,6 @@ final class ContactSettingListener implements UserListListener {
     public final void onUserListSynced() {
         activity.contacts.clear();
         activity.contacts.addAll(ContactManager.getInstance().getDefaultListContacts());
-        activity.adapter.notifyDataSetChanged();
+        activity.mAdapter.notifyDataSetChanged();
     }
 }

@@ -29,15 +29,15 @@ final class ContactSettingSearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Unlike the select screen, an empty result list is still passed to updateContacts.
         if (s.toString().equals("")) {
-            activity.resetContacts();
-            activity.searchMask.setVisibility(View.VISIBLE);
+            ContactSettingActivity.restoreDefaultContacts(activity);
+            activity.maskLayout.setVisibility(View.VISIBLE);
         } else {
-            ArrayList result = activity.searchContacts(s.toString());
+            ArrayList result = ContactSettingActivity.searchContacts(activity, s.toString());
             activity.updateContacts(result);
-            activity.keywordInput.requestFocus();
-            activity.searchMask.setVisibility(View.GONE);
+            activity.keywordEdit.requestFocus();
+            activity.maskLayout.setVisibility(View.GONE);
         }
         // The cursor always goes to the end of the text.
-        activity.keywordInput.setSelection(s.toString().length());
+        activity.keywordEdit.setSelection(s.toString().length());
     }
 }

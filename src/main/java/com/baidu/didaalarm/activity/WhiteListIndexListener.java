@@ -12,13 +12,13 @@ final class WhiteListIndexListener implements LetterSelectionListener {
     @Override
     public final void onLetterChanged(String letter) {
         if (letter.equalsIgnoreCase("↑")) {
-            activity.contactList.setSelection(0);
+            activity.mContactList.setSelection(0);
         } else {
             if (letter.equalsIgnoreCase("#")) {
-                activity.contactList.setSelection(activity.contactList.getCount());
+                activity.mContactList.setSelection(activity.mContactList.getCount());
             } else {
-                if (activity.whiteListAdapter.hasAlphaIndex(letter)) {
-                    activity.contactList.setSelection(activity.whiteListAdapter.getAlphaPosition(letter));
+                if (activity.mListAdapter.hasSection(letter)) {
+                    activity.mContactList.setSelection(activity.mListAdapter.getSectionIndex(letter));
                 }
             }
         }

@@ -20,6 +20,6 @@ final class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.showDialog(map);
+        AlarmOtherAdapter.startTemplate(adapter, map);
     }
 }

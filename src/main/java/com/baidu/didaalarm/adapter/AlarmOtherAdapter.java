@@ -59,7 +59,7 @@ public final class AlarmOtherAdapter extends BaseAdapter {
         if (v == null)
         {
             v = View.inflate(context, R.layout.activity_alarm_other_item, null);
-            gridItem = new GridItemViewHolder();
+            gridItem = new GridItemViewHolder(this, (byte) 0);
             gridItem.image = (ImageView) v.findViewById(R.id.iv_alarm);
             gridItem.text = (TextView) v.findViewById(R.id.tv_alarm);
             gridItem.layout = (RelativeLayout) v.findViewById(R.id.other_alarm);
@@ -161,7 +161,7 @@ public final class AlarmOtherAdapter extends BaseAdapter {
             // These two extras are sent for every index, including the default.
             intent.putExtra("intent_extra_alarm_other", true);
             intent.putExtra("intent_extra_alarm_other_index", index);
-            ((AlarmOtherActivity) adapter.context).openTemplate(intent);
+            ((AlarmOtherActivity) adapter.context).launchCardEditor(intent);
         } catch (Exception e) {
         }
     }

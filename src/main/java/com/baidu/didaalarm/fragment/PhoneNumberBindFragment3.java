@@ -123,7 +123,7 @@ public class PhoneNumberBindFragment3 extends BaseFragment implements View.OnCli
             case R.id.et_verification_code:
                 codeEdit.requestFocus();
                 // Focus is requested again 100 ms later through CodeFocusRunnable.
-                handler.postDelayed(new CodeFocusRunnable(this), 100);
+                handler.postDelayed(new ScrollToBottomRunnable(this), 100);
                 break;
             case R.id.iv_clear_code:
                 codeEdit.setText("");
