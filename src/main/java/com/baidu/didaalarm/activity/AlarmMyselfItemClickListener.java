@@ -28,7 +28,7 @@ final class AlarmMyselfItemClickListener implements AdapterView.OnItemClickListe
                     AlarmMyselfActivity.getCardId(localMap), activity.fromCalendar);
         } else if (localMap.get("DISCOVERY_ID") != null) {
             // The DISCOVERY_ID value must be a Category.
-            activity.openDiscoveryCategory((Category) localMap.get("DISCOVERY_ID"));
+            AlarmMyselfActivity.openCategory(activity, (Category) localMap.get("DISCOVERY_ID"));
         }
     }
 

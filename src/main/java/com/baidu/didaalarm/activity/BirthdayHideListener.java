@@ -17,7 +17,7 @@ final class BirthdayHideListener implements View.OnClickListener {
         // Hides every section, ring included whatever isRemindOther is; showing again rechecks
         // that flag.
         activity.ringLayout.setVisibility(View.GONE);
-        activity.extraLayout.setVisibility(View.GONE);
+        activity.collapseLayout.setVisibility(View.GONE);
     }
 
 }

@@ -19,7 +19,7 @@ final class BirthdayShowListener implements View.OnClickListener {
         if (!activity.isRemindOther) {
             activity.ringLayout.setVisibility(View.VISIBLE);
         }
-        activity.extraLayout.setVisibility(View.VISIBLE);
+        activity.collapseLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -46,7 +46,6 @@ public class BirthdayTemplateActivity extends TemplateBaseActivity {
 
 	@Override
 	protected final void onBeforeSave() {
-		this.checkDelayChanged();
 		this.checkDateChanged();
 		this.checkTimeChanged();
 		this.checkMemoChanged();

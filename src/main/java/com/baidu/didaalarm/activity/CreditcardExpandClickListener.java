@@ -22,6 +22,6 @@ final class CreditcardExpandClickListener implements View.OnClickListener {
         if (!activity.isRemindOther) {
             activity.ringLayout.setVisibility(View.VISIBLE);
         }
-        activity.bottomLayout.setVisibility(View.VISIBLE);
+        activity.collapseLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -24,6 +24,6 @@ final class CustomTemplateCollapseClickListener implements
         activity.expandLayout.setVisibility(View.VISIBLE);
         activity.advanceLayout.setVisibility(View.GONE);
         activity.ringLayout.setVisibility(View.GONE);
-        activity.collapseView.setVisibility(View.GONE);
+        activity.collapseLayout.setVisibility(View.GONE);
     }
 }

@@ -29,6 +29,6 @@ final class CustomTemplateExpandClickListener implements View.OnClickListener {
         if (!activity.isRemindOther) {
             activity.ringLayout.setVisibility(View.VISIBLE);
         }
-        activity.collapseView.setVisibility(View.VISIBLE);
+        activity.collapseLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -22,6 +22,6 @@ final class ShowFirstPanelClickListener implements View.OnClickListener {
         activity.expandLayout.setVisibility(View.VISIBLE);
         activity.advanceLayout.setVisibility(View.GONE);
         activity.ringLayout.setVisibility(View.GONE);
-        activity.collapseView.setVisibility(View.GONE);
+        activity.collapseLayout.setVisibility(View.GONE);
     }
 }

@@ -676,9 +676,9 @@ public class TemplateBaseActivity extends BaseActivity {
         advanceLayout = (RelativeLayout) findViewById(R.id.layout_advance);
         advanceValueView = (TextView) findViewById(R.id.tv_advance_value);
         // 选择动作
-        advanceChangeListener = new AdvanceDialogConfirmListener(this);
+        advanceChangeListener = new TemplateRepeatConfirmListener(this);
         // 弹出动作
-        advanceClickListener = new AdvanceDialogOpenListener(this);
+        advanceClickListener = new TemplateRepeatOpenListener(this);
         advanceLayout.setOnClickListener(advanceClickListener);
         if (clock != null) {
             advanceValueView.setText(RemindSettings.getInstance().findAlarmLabel(clock.getOffsetType(), clock.getOffsetValue()));
@@ -835,6 +835,7 @@ public class TemplateBaseActivity extends BaseActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
