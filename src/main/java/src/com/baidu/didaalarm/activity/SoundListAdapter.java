@@ -92,7 +92,7 @@ public final class SoundListAdapter extends BaseAdapter {
     
     private static int findSoundIndex(String soundPath, List sounds) {
         for (int i = 0; i < sounds.size(); i++) {
-            String path = (String) ((SoundItem) sounds.get(i)).soundPath;
+            String path = String.valueOf(((SoundItem) sounds.get(i)).soundPath);
             // The match ignores case, so a null soundPath never matches and gives -1.
             if (soundPath != null && soundPath.equalsIgnoreCase(path)) {
                 return i;
