@@ -22,7 +22,7 @@ import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
 import com.baidu.didaalarm.manager.AlarmScheduler;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.utils.DateUtils;
+import com.baidu.didaalarm.utils.DateUtils2;
 import com.baidu.didaalarm.utils.NavBar;
 import com.baidu.didaalarm.utils.ShareHelper;
 import com.baidu.didaalarm.widget.ConfirmDialog;
@@ -126,7 +126,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         // time hides it.
         if (clock.getAlarmDateTime() != null && now.before(mCalendarAlarm)) {
 
-            String str = DateUtils.getDateFormat(clock.getAlarmDateTime(), "yyyy-MM-dd HH:mm");
+            String str = DateUtils2.formatWithPattern(clock.getAlarmDateTime(), "yyyy-MM-dd HH:mm");
             nextAlarmTimeView.setText(str);
             findViewById(R.id.next_alarm).setVisibility(View.VISIBLE);
         } else {

@@ -405,7 +405,7 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
             // An expired alarm is not snoozed, but the screen closes either way.
             if(expired)
             {
-                ToastUtil.show(this, "此提醒已过期\n不能小睡了");
+                ToastUtil.showToast(this, "此提醒已过期\n不能小睡了");
             }
             else
             {

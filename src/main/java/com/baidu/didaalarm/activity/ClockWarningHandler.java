@@ -22,10 +22,10 @@ final class ClockWarningHandler extends Handler {
         activity.stopVideo();
         activity.timer.cancel();
 
-        ClockWarningActivity.access$1100(activity);
+        ClockWarningActivity.markExpired(activity);
         if (!activity.restartFlag) {
-            ClockWarningActivity.access$1400(activity);
-            ClockWarningActivity.access$1200(activity);
+            ClockWarningActivity.snoozeIfAllowed(activity);
+            ClockWarningActivity.restartWarning(activity);
         }
     }
 

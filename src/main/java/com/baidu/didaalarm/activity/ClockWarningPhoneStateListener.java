@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 final class ClockWarningPhoneStateListener extends PhoneStateListener {
     final ClockWarningActivity activity;
 
-    private ClockWarningPhoneStateListener(ClockWarningActivity parentActivity) {
+    ClockWarningPhoneStateListener(ClockWarningActivity parentActivity) {
         activity = parentActivity;
     }
 

@@ -11,7 +11,7 @@ final class CountdownDeleteDialogListener implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        clickListener.activity.deleteCountdown();
+        CountdownDetailActivity.cancelCountdown(clickListener.activity);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.baidu.didaalarm.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -216,7 +217,7 @@ public class CountdownDetailActivity extends TemplateBaseActivity {
     static void resumeCountdown(CountdownDetailActivity activity) {
         activity.state = 1;
         ClockManager.getInstance().resumeClock(activity.clock2);
-        activity.timerTask = new CountdownResumeTask(activity);
+        activity.timerTask = new CountdownUpdateTask(activity);
         activity.timer = new Timer();
         activity.timer.schedule(activity.timerTask, 0L, 1000L);
         activity.state = 1;
@@ -239,12 +240,25 @@ public class CountdownDetailActivity extends TemplateBaseActivity {
         confirmExit();
     }
 
+    // the nav bar's back button leaves as the back key does
+    final void toggleCountdown() {
+        stopTimer();
+    }
+
+    // the nav bar's "first page" button leaves for the home list
+    final void resetCountdown() {
+        stopTimer();
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
     static void cancelCountdown(CountdownDetailActivity activity) {
         ClockOwnerManager.getInstance();
         activity.getApplicationContext();
         // Only the first owner of the clock is updated, so the clock must have at least one owner.
-        ClockOwnerManager.updateOwnerState((ClockOwner) activity.clock2.getClockOwner().get(0), 1);
-        ClockManager.getInstance().cancelClock(activity.clock2);
+        ClockOwnerManager.updateStatus((ClockOwner) activity.clock2.getClockOwner().get(0), 1);
+        ClockManager.getInstance().deleteClock(activity.clock2);
         activity.stopTimer();
     }
 

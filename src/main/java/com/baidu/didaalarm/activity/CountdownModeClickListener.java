@@ -12,10 +12,10 @@ final class CountdownModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // State 1 pauses and state 2 resumes; any other state ignores the click.
-        if (activity.countdownState == 1) {
-            activity.pauseCountdown();
-        } else if (activity.countdownState == 2) {
-            activity.resumeCountdown();
+        if (activity.state == 1) {
+            CountdownDetailActivity.pauseCountdown(activity);
+        } else if (activity.state == 2) {
+            CountdownDetailActivity.resumeCountdown(activity);
         }
     }
 }

@@ -12,6 +12,6 @@ final class CountdownTickHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        this.activity.updateCountdownTime();
+        CountdownDetailActivity.updateRemainingTime(this.activity);
     }
 }

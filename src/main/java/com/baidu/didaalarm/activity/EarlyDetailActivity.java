@@ -329,7 +329,7 @@ public class EarlyDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.clock_delete:
                 ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.confirm_delete_remind,
-                        new DeleteCallback(this));
+                        new EarlyDetailDeleteCallback(this));
                 confirmDialog.show();
                 break;
             // This toggles the alarm and then always finishes. Turning on shows the time returned

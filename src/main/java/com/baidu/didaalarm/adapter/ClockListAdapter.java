@@ -124,11 +124,11 @@ public final class ClockListAdapter extends BaseAdapter {
             // row had them.
             if (clock.getIsAvailable() == 0) { // 不可用
                 clockViewHolder.repeatText.setVisibility(View.VISIBLE);
-                clockViewHolder.numberView.setNumberText(DateUtils2.format(
+                clockViewHolder.numberView.setNumberText(DateUtils2.formatWithPattern(
                         clock.getAlarmDateTime(), "HH:mm"));
             } else if (clock.getIsAvailable() == 1) { // 可用
                 clockViewHolder.repeatText.setVisibility(View.GONE);
-                clockViewHolder.numberView.setNumberText(DateUtils2.format(
+                clockViewHolder.numberView.setNumberText(DateUtils2.formatWithPattern(
                         clock.getAlarmDateTime(), "HH:mm"));
             }
             // Resets the dot image before the first-in-group case may replace it.
@@ -143,7 +143,7 @@ public final class ClockListAdapter extends BaseAdapter {
                         clockViewHolder.timeLine, imageOptions);
             }
             // 时间
-            clockViewHolder.timeText.setText(DateUtils2.format(
+            clockViewHolder.timeText.setText(DateUtils2.formatWithPattern(
                     clock.getAlarmDateTime(), "HH:mm"));
             // The repeat icon shows only for available clocks whose period has repeats set.
             if (clock.getIsAvailable() == 1 && RemindSettings.getInstance().isRepeatSet(clock.getPeriod())) {

@@ -26,7 +26,7 @@ final class ClockSaveWithCallbackHandler extends JsonResponseHandler {
                 //更新该闹钟信息
                 ClockManager.applyClockJson(data, clock);
                 if(owner.listener != null){
-                    owner.listener.onComplete();
+                    owner.listener.onDone();
                 }
             } else {
                 String message = response.getString("errmsg");

@@ -26,7 +26,7 @@ public class AlarmRelatedEventReceiver extends BroadcastReceiver
         AppInitializer.initAll(context);
         
         String action = intent.getAction();
-        if (action != null && action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_TIME_CHANGED))
+        if (action != null && (action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_TIME_CHANGED)))
         {
              ClockManager.getInstance();
              ClockManager.generateMissedClocks();
