@@ -145,7 +145,7 @@ public class MonthCalendarActivity extends BaseActivity
     /**
      * 更新标题
      */
-    private void updateTitle(final Calendar day) {
+    void updateTitle(final Calendar day) {
         // Title is four-digit year, dash, two-digit month.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         dateText.setText(format.format(day.getTime()));

@@ -27,11 +27,11 @@ final class MonthCalendarDateListener implements CalendarListener {
     @Override
     public final void onDateSelected(int position, Calendar calendar) {
         // 设置选择颜色
-        activity.setSelectStyle(calendar);
+        MonthCalendarActivity.setSelectedDate(activity, calendar);
         // 刷新提醒列表
         activity.refreshClockList(calendar);
         // 设置Title栏
-        activity.setTitleText(calendar);
+        activity.updateTitle(calendar);
         if (!BaseCalendarView.isCurrentPosition(position)) {
             activity.monthCalendar.selectDate(calendar);
         }
@@ -52,11 +52,11 @@ final class MonthCalendarDateListener implements CalendarListener {
     @Override
     public final void onDateLongPressed(int position, Calendar calendar) {
         // 设置选择颜色
-        activity.setSelectStyle(calendar);
+        MonthCalendarActivity.setSelectedDate(activity, calendar);
         // 刷新提醒列表
         activity.refreshClockList(calendar);
         // 设置Title栏
-        activity.setTitleText(calendar);
+        activity.updateTitle(calendar);
         if (!BaseCalendarView.isCurrentPosition(position)) {
             activity.monthCalendar.selectDate(calendar);
         }

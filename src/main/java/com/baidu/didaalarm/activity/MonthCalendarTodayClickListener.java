@@ -20,9 +20,9 @@ final class MonthCalendarTodayClickListener implements View.OnClickListener {
         // Moves both the month and week calendars to now, along with style, list and title,
         // whereas a tap only moves the month view.
         Calendar now = Calendar.getInstance();
-        activity.setSelectStyle(now);
+        MonthCalendarActivity.setSelectedDate(activity, now);
         activity.refreshClockList(now);
-        activity.setTitleText(now);
+        activity.updateTitle(now);
         activity.monthCalendar.selectDate(now);
         activity.weekCalendar.selectDate(now);
     }

@@ -83,7 +83,7 @@ public final class CalendarAdapter extends BaseAdapter {
         }
 
         Clock clock = (Clock) clocks.get(position);
-        String clockDatetime = DateUtils2.format(clock.getAlarmDateTime(),
+        String clockDatetime = DateUtils2.formatWithPattern(clock.getAlarmDateTime(),
                 "yyyy-MM-dd HH:mm:ss");
         // Characters 11 to 15 of "yyyy-MM-dd HH:mm:ss" are the "HH:mm" part, e.g. "07:30".
         String clockTime = clockDatetime.substring(11, 16);

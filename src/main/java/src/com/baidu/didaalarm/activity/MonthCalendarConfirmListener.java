@@ -25,7 +25,7 @@ final class MonthCalendarConfirmListener implements View.OnClickListener {
                 // they stay on one date.
                 Calendar calendar = this.activity.panelHelper.getCalendar();
                 this.activity.updateTitle(calendar);
-                this.activity.updateSelectedDate(calendar);
+                MonthCalendarActivity.setSelectedDate(this.activity, calendar);
                 this.activity.refreshClockList(calendar);
                 activity.monthCalendar.refreshClockList(calendar);
                 activity.weekCalendar.refreshClockList(calendar);
