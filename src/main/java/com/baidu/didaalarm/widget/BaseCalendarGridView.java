@@ -1,5 +1,7 @@
 package com.baidu.didaalarm.widget;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -35,6 +37,8 @@ public class BaseCalendarGridView extends GridView {
         shownCalendar = (Calendar) shown.clone();
         setId(parent.gridViewId);
         setNumColumns(7);
+        // The cell shows the selection; the default selector would also pad the rows.
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new AlarmCalendarAdapter(getContext(), dayItems, selectedDate);
         setAdapter(adapter);
         setOnItemClickListener(new CalendarItemClickListener(this));
