@@ -512,21 +512,21 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
         videoHelper.stopPlayback(videoView);
     }
     @Override
-    public final void onPositionChanged(int arg0) {
+    public final void onPlayProgress(int arg0) {
     }
     /**
-     * The player's showPlayButton callback starts playback again instead of showing the button.
+     * The player's onPlayComplete callback starts playback again instead of showing the button.
      */
     @Override
-    public final void showPlayButton() {
+    public final void onPlayComplete() {
         playVideo();
     }
     
     @Override
-    public final void onPlayStateChanged(boolean arg0) {
+    public final void onRecordFinished(boolean arg0) {
     }
 
     @Override
-    public final void onVolumeChanged(int arg0) {
+    public final void onRecordProgress(int arg0) {
     }
 }

@@ -264,16 +264,16 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
 
     // 播放回调
     @Override
-    public void onVolumeChanged(int volume) {}
+    public void onRecordProgress(int volume) {}
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {}
+    public void onRecordFinished(boolean isPlaying) {}
 
     @Override
-    public void onPositionChanged(int timeInMillis) {}
+    public void onPlayProgress(int timeInMillis) {}
 
     @Override
-    public void showPlayButton() {
+    public void onPlayComplete() {
         videoView.setVisibility(View.INVISIBLE);
         playButton.setVisibility(View.VISIBLE);
         videoFrameView.setVisibility(View.VISIBLE);

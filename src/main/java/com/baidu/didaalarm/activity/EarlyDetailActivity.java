@@ -364,24 +364,24 @@ public class EarlyDetailActivity extends BaseActivity implements View.OnClickLis
     // VideoPlayerListener
 
     @Override
-    public final void onBufferUpdate(int time) {
+    public final void onRecordProgress(int time) {
 
     }
 
     @Override
-    public final void onProgressUpdate(int progress) {
+    public final void onPlayProgress(int progress) {
 
     }
 
     @Override
-    public final void onPlayStateChanged(boolean isPlaying) {
+    public final void onRecordFinished(boolean isPlaying) {
     }
 
     /**
      * Hides the player and brings back the play button over the frame thumbnail.
      */
     @Override
-    public final void showVideoPlayButton() {
+    public final void onPlayComplete() {
         videoView.setVisibility(View.INVISIBLE);
         playButton.setVisibility(View.VISIBLE);
         videoFrame.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class VideoPreviewActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void startPlayback() {
-		// The play button and still frame are hidden during playback. showControls brings both
+		// The play button and still frame are hidden during playback. onPlayComplete brings both
 		// back.
 		playButton.setVisibility(View.INVISIBLE);
 		frameImage.setVisibility(View.INVISIBLE);
@@ -104,22 +104,22 @@ public class VideoPreviewActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public final void onProgressUpdate(int progress) {
+	public final void onPlayProgress(int progress) {
 
 	}
 
 	@Override
-	public final void onPlayStateChanged(boolean isPlaying) {
+	public final void onRecordFinished(boolean isPlaying) {
 
 	}
 
 	@Override
-	public final void onBufferUpdate(int percent) {
+	public final void onRecordProgress(int percent) {
 
 	}
 
 	@Override
-	public final void showControls() {
+	public final void onPlayComplete() {
 		playButton.setVisibility(View.VISIBLE);
 		frameImage.setVisibility(View.VISIBLE);
 	}

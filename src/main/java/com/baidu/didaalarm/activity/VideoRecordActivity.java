@@ -196,13 +196,13 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onRecordFinish(boolean timeout) {
+    public final void onRecordFinished(boolean timeout) {
         // When timeout is true the recording is rejected as too short, and the screen stays in
         // record mode with the bar at zero.
         if (timeout) {
             progressBar.setProgress(0);
             tipView.setText(R.string.record_video_tip);
-            ToastUtil.show(this, R.string.time_too_short);
+            ToastUtil.showToastRes(this, R.string.time_too_short);
         } else {
             // 停止录制并成功返回视频路径
             videoPath = recorder.getVideoPath();

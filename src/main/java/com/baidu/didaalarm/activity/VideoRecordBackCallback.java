@@ -26,7 +26,7 @@ final class VideoRecordBackCallback implements DialogCallback {
             localIntent.putExtra("video_path", "");
             activity.setResult(-1, localIntent);
         }
-        activity.recorder.release(false, activity.videoView);
+        activity.recorder.reset(false, activity.videoView);
         activity.finish();
     }
 

@@ -17,7 +17,7 @@ final class VideoRecordCancelCallback implements DialogCallback {
     public void onConfirm() {
         // Confirming always reports RESULT_CANCELED, releases the recorder, then finishes.
         activity.setResult(0);
-        activity.recorder.release(false, activity.videoView);
+        activity.recorder.reset(false, activity.videoView);
         activity.finish();
     }
 

@@ -13,4 +13,8 @@ public final class StringUtils {
     public static boolean isBlankTrimmed(String target) {
         return target == null || target.trim().length() == 0;
     }
+
+    public static boolean isEmpty(String target) {
+        return target == null || target.length() == 0;
+    }
 }

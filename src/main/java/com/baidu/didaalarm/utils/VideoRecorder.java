@@ -114,7 +114,7 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
         }
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
-            previewSize = CameraSizeHelper.getBestPreviewSize(camera, parameters);
+            previewSize = CameraSizeHelper.getPreviewSize(camera, parameters);
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             camera.setParameters(parameters);
         }
@@ -403,7 +403,7 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException e3) {
+            } catch (IOException | RuntimeException e3) {
                 e3.printStackTrace();
             }
         }

@@ -12,6 +12,6 @@ final class VideoBufferingListener implements MediaPlayer.OnBufferingUpdateListe
 
     public final void onBufferingUpdate(MediaPlayer mp, int percent) {
 	// Stores the percentage as reported, without any range check.
-	videoView.currentBufferPercentage = percent;
+	videoView.bufferPercentage = percent;
     }
 }

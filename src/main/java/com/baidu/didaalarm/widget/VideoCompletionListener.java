@@ -17,8 +17,8 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	if (videoView.mediaController != null) {
 	    videoView.mediaController.hide();
 	}
-	if (videoView.onCompletionListener != null) {
-	    videoView.onCompletionListener.onCompletion(videoView.mediaPlayer);
+	if (videoView.userCompletionListener != null) {
+	    videoView.userCompletionListener.onCompletion(videoView.mediaPlayer);
 	}
     }
 }

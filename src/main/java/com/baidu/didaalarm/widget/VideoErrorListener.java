@@ -12,7 +12,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     public final boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
-	Log.d(videoView.TAG, "Error: " + framework_err + "," + impl_err);
+	Log.d(videoView.tag, "Error: " + framework_err + "," + impl_err);
 	
 	if (videoView.mediaController != null) {
 	    videoView.mediaController.hide();
@@ -20,7 +20,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
 	// A client listener that returns true consumes the error. Either way this returns true, so
 	// MediaPlayer does not go on to call the completion listener.
-	if (videoView.onErrorListener != null && videoView.onErrorListener.onError(videoView.mediaPlayer, framework_err, impl_err)) {
+	if (videoView.userErrorListener != null && videoView.userErrorListener.onError(videoView.mediaPlayer, framework_err, impl_err)) {
 	    return true;
 	}
 	if (videoView.getWindowToken() != null) {

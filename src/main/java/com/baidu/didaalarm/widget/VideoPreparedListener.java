@@ -14,10 +14,10 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
      * Applies the pending seek and start once the player is prepared.
      */
     public final void onPrepared(MediaPlayer mp) {
-	VideoView.access$1500(videoView);
+	videoView.prepared = true;
 	
-	if (videoView.onPreparedListener != null) {
-	    videoView.onPreparedListener.onPrepared(videoView.mediaPlayer);
+	if (videoView.userPreparedListener != null) {
+	    videoView.userPreparedListener.onPrepared(videoView.mediaPlayer);
 	}
 	if (videoView.mediaController != null) {
 	    videoView.mediaController.setEnabled(true);
@@ -35,11 +35,11 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	    if (videoView.seekWhenPrepared != 0) {
 		videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-		VideoView.access$3300(videoView);
+		videoView.seekWhenPrepared = 0;
 	    }
 	    if (videoView.startWhenPrepared) {
 		videoView.mediaPlayer.start();
-		VideoView.access$3100(videoView);
+		videoView.startWhenPrepared = false;
 		if (videoView.mediaController != null) {
 		    videoView.mediaController.show();
 		}
@@ -53,11 +53,11 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			// the controller.
 			if (videoView.seekWhenPrepared != 0) {
 			    videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-			    VideoView.access$3300(videoView);
+			    videoView.seekWhenPrepared = 0;
 			}
 			if (videoView.startWhenPrepared) {
 			    videoView.mediaPlayer.start();
-			    VideoView.access$3100(videoView);
+			    videoView.startWhenPrepared = false;
 			}
 	}
     }

@@ -15,8 +15,8 @@ final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener 
 	videoView.videoWidth = mp.getVideoWidth();
 	videoView.videoHeight = mp.getVideoHeight();
 	
-	if (videoView.controllerListener != null) {
-	    VideoControllerListener s = videoView.controllerListener;
+	if (videoView.loadingState != null) {
+	    VideoControllerListener s = videoView.loadingState;
 	}
 	// A zero width or height is skipped, so the holder is never fixed to a zero size.
 	if (videoView.videoWidth != 0 && videoView.videoHeight != 0) {

@@ -17,10 +17,10 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	
 	videoView.surfaceWidth = w;
 	videoView.surfaceHeight = h;
-	if (videoView.mediaPlayer != null && videoView.isPrepared && isValidState) {
+	if (videoView.mediaPlayer != null && videoView.prepared && isValidState) {
 	    if (videoView.seekWhenPrepared != 0) {
 		videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-		VideoView.access$3300(videoView);
+		videoView.seekWhenPrepared = 0;
 	    }
 	    // Starts whether or not startWhenPrepared is set.
 	    videoView.mediaPlayer.start();
@@ -46,7 +46,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 	if (videoView.mediaPlayer != null) {
 	    videoView.mediaPlayer.reset();
 	    videoView.mediaPlayer.release();
-	    VideoView.access$1400(videoView);
+	    videoView.mediaPlayer = null;
 	}
     }
 }

@@ -93,7 +93,7 @@ public class VideoView extends SurfaceView implements
 	private void initVideoView() {
 		videoWidth = 0;
 		videoHeight = 0;
-		getHolder().addCallback(surfaceCallback);
+		getHolder().addCallback(new VideoSurfaceCallback(this));
 		// Older platforms need push buffers before MediaPlayer can render into this surface; newer
 		// ones ignore the setting.
 		getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -140,9 +140,9 @@ public class VideoView extends SurfaceView implements
 		try {
 			VideoView.this.mediaPlayer = new MediaPlayer();
 			VideoView.this.mediaPlayer
-					.setOnPreparedListener(VideoView.this.preparedListener);
+					.setOnPreparedListener(new VideoPreparedListener(this));
 			VideoView.this.mediaPlayer
-					.setOnVideoSizeChangedListener(VideoView.this.videoSizeListener);
+					.setOnVideoSizeChangedListener(new VideoSizeListener(this));
 			// prepared stays false until preparedListener runs. Until then, every control method
 			// either queues its request or does nothing.
 			prepared = false;
@@ -150,9 +150,9 @@ public class VideoView extends SurfaceView implements
 			Log.v(tag, "reset duration to -1 in openVideo");
 			duration = -1;
 
-			VideoView.this.mediaPlayer.setOnCompletionListener(this.completionListener);
-			VideoView.this.mediaPlayer.setOnErrorListener(this.errorListener);
-			VideoView.this.mediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
+			VideoView.this.mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
+			VideoView.this.mediaPlayer.setOnErrorListener(new VideoErrorListener(this));
+			VideoView.this.mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener(this));
 
 			bufferPercentage = 0;
 			VideoView.this.mediaPlayer.setDataSource(this.context, uri);
@@ -360,6 +360,15 @@ public class VideoView extends SurfaceView implements
 	@Override
 	public boolean canSeekForward() {
 		return false;
+	}
+
+	@Override
+	public int getAudioSessionId() {
+		int result = 0;
+		if (this.mediaPlayer != null) {
+			result = this.mediaPlayer.getAudioSessionId();
+		}
+		return result;
 	}
 
 	// -------------------------------------------------------------
