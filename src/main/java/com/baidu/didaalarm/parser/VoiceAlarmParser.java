@@ -28,8 +28,8 @@ public final class VoiceAlarmParser
     private String[] dayNames = null;
 
     /**
-     * calendar starts from the current time on each call. The other fields keep values from the
-     * previous call unless a branch sets them.
+     * calendar starts from the current time and period from 0 on each call. The other fields keep
+     * values from the previous call unless a branch sets them.
      */
     public final int parse(Context ctx, String jsonRes)
     {
@@ -37,6 +37,7 @@ public final class VoiceAlarmParser
         boolean isAlarmAdded = true;
         this.context = ctx;
         this.calendar = Calendar.getInstance();
+        this.period = 0;
         try
         {
             // Only the first array element and its first result are read.
@@ -220,7 +221,7 @@ public final class VoiceAlarmParser
                 newClock.setTemplateId(3l);
                 newClock.setTitle(title);
                 newClock.setMemoWord(rawText);
-                isAlarmAdded = ClockManager.getInstance().saveClock(newClock, dayIndexes, dayNames);
+                isAlarmAdded = ClockManager.getInstance().saveClock(newClock, null, null);
             }
         }
         catch (Exception e)

@@ -152,7 +152,7 @@ final class RecognizerSession
                 // On this code a new token is fetched only when the caller gave none, so the next
                 // first chunk picks it up in postData.
                 if (TextUtils.isEmpty(session.config.getToken())) {
-                  TokenManager.getInstance(session.mContext).refreshToken();
+                  TokenManager.getInstance(session.mContext).clearToken();
                 }
                 break;
               case -3003:

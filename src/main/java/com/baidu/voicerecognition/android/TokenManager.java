@@ -87,9 +87,9 @@ public final class TokenManager
       params.add(new BasicNameValuePair("client_secret", secretKey));
       // The credentials are URL-encoded into the query string of the POST, not its body.
       String str = URLEncodedUtils.format(params, "utf-8");
-      builder.append("https://openapi.baidu.com/oauth/2.0/token").append('?').append(str);
+      builder.append("https://openapi.example/oauth/2.0/token").append('?').append(str);
       String url = builder.toString();
-      HttpPost post = new HttpPost(url);
+      HttpPost post = new HttpPost(com.baidu.rp.lib.http.HttpClient.resolve(url));
       try
       {
         HttpResponse response = httpClient.execute(post);

@@ -35,12 +35,10 @@ final class VoiceProcessEngine implements VoiceRecorderListener {
     RecognitionParams params;
 
     static {
-        // An empty or unset property loads the library by name. Otherwise the .so is loaded from
-        // that directory. This must happen before any JNI call.
+        // JNI is a Java stand-in (stubs/) for the native library, so nothing is loaded by name.
+        // A .so is loaded only from a directory the property names.
         String libpath = System.getProperty("com.baidu.voicerecognition.android.VoiceProcessEngine.libpath");
-        if (TextUtils.isEmpty(libpath)) {
-            System.loadLibrary("BDVoiceRecognitionClient_V1");
-        } else {
+        if (!TextUtils.isEmpty(libpath)) {
             System.load(libpath + "/libBDVoiceRecognitionClient_V1.so");
         }
     }

@@ -101,7 +101,7 @@ public final class VoiceRecognitionClient {
 		} else if (code == 65538) {
 			state = 2;
 			RecognitionCallback cb = callback;
-			if (session.finished && !cancelled) {
+			if (session.isEndOfSpeech && !cancelled) {
 				handleState(4);
 			}
 			handleState(5);
@@ -225,7 +225,7 @@ public final class VoiceRecognitionClient {
 				break;
 			case 61440:
 				if (session != null) {
-					session.cancel();
+					session.finish();
 				}
 				reset();
 				break;
@@ -361,7 +361,7 @@ public final class VoiceRecognitionClient {
 	 * 设置appkey/secretkey
 	 */
 	public void setCredentials(String appKey, String secretKey) {
-		TokenManager.getInstance(context).appKey = appKey;
+		TokenManager.getInstance(context).apiKey = appKey;
 		TokenManager.getInstance(context).secretKey = secretKey;
 		// The existing token is dropped after the keys change.
 		TokenManager.getInstance(context).clearToken();
