@@ -6,6 +6,8 @@
 // come from content.json beside this file. Answers have the shape the app's handlers read:
 // {"errno": 0, "errmsg": "", "data": ...}. The SMS gateway is a stand-in: sms_register makes a
 // code and writes it to the log (standard output), sms_verify checks it.
+// It also stands in for the speech server and its token endpoint (speech() and token()): it can't
+// recognise speech, so the last chunk of each request is answered with the sentence in content.json.
 package clockserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,10 +25,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -53,6 +59,7 @@ public final class ClockServer implements HttpHandler {
     private final Map<Integer, JSONObject> users = new HashMap<Integer, JSONObject>();
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
     private final List<JSONObject> feedback = new ArrayList<JSONObject>();
+    private final Set<String> tokens = new HashSet<String>();
     private final Random random = new Random();
     private long nextClockId = 1;
     private int nextUserId = 1;
@@ -111,7 +118,10 @@ public final class ClockServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-        params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        byte[] request = readAll(exchange.getRequestBody());
+        if (!path.equals("/asr")) {
+            params.putAll(parseForm(new String(request, StandardCharsets.UTF_8)));
+        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         String type = "application/json";
         String body;
@@ -124,6 +134,10 @@ public final class ClockServer implements HttpHandler {
                 } else if (path.startsWith("/clock/api/")) {
                     JSONObject answer = api(name, params);
                     body = answer == null ? null : answer.toString();
+                } else if (path.equals("/oauth/2.0/token")) {
+                    body = token(params).toString();
+                } else if (path.equals("/asr")) {
+                    body = speech(new String(request, StandardCharsets.ISO_8859_1)).toString();
                 } else {
                     body = null;
                 }
@@ -258,6 +272,42 @@ public final class ClockServer implements HttpHandler {
             return answer(0, "", null);
         }
         return null;
+    }
+
+    /** OAuth client credentials: any key and secret get a new token. */
+    private JSONObject token(Map<String, String> p) throws JSONException {
+        if (!"client_credentials".equals(p.get("grant_type")) || p.get("client_id") == null) {
+            return new JSONObject().put("error", "invalid_client");
+        }
+        String token = "token-" + random.nextInt(1000000);
+        tokens.add(token);
+        return new JSONObject().put("access_token", token).put("expires_in", 2592000);
+    }
+
+    /**
+     * One chunk of a recognition request: a multipart body whose first part is the JSON header
+     * (its first two bytes replaced by "u{") and whose second part is the audio. A chunk without a
+     * token this server gave gets err_no -3004; the last chunk (negative idx) gets the sentence,
+     * as the json_res of the request's protocol (ptc).
+     */
+    private JSONObject speech(String request) throws JSONException {
+        String idx = field(request, "idx");
+        JSONObject result = new JSONObject().put("idx", Integer.parseInt(idx)).put("sn", field(request, "glb"))
+                .put("err_no", tokens.contains(field(request, "tok")) ? 0 : -3004)
+                .put("res_type", idx.startsWith("-") ? 3 : 1).put("corpus_no", 1);
+        JSONObject answer = new JSONObject().put("result", result);
+        if (idx.startsWith("-") && result.getInt("err_no") == 0) {
+            JSONObject sentence = content.getJSONObject("speech");
+            answer.put("content", new JSONObject().put("nbest", new JSONArray().put(sentence.getString("raw_text")))
+                    .put("json_res", new JSONObject().put(field(request, "ptc"), sentence.toString())));
+        }
+        return answer;
+    }
+
+    /** A string field of the header: "name":"value". */
+    private static String field(String request, String name) {
+        Matcher m = Pattern.compile(name + "\":\"([^\"]*)\"").matcher(request);
+        return m.find() ? m.group(1) : "";
     }
 
     private JSONObject clockAdd(Map<String, String> p) throws JSONException {
