@@ -60,6 +60,7 @@ public final class ClockServer implements HttpHandler {
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
     private final List<JSONObject> feedback = new ArrayList<JSONObject>();
     private final Set<String> tokens = new HashSet<String>();
+    private final List<String> speechIndexes = new ArrayList<String>();
     private final Random random = new Random();
     private long nextClockId = 1;
     private int nextUserId = 1;
@@ -112,6 +113,11 @@ public final class ClockServer implements HttpHandler {
 
     public synchronized List<JSONObject> feedback() {
         return new ArrayList<JSONObject>(feedback);
+    }
+
+    /** The idx of every speech chunk received, in arrival order. */
+    public synchronized List<String> speechIndexes() {
+        return new ArrayList<String>(speechIndexes);
     }
 
     @Override
@@ -292,6 +298,7 @@ public final class ClockServer implements HttpHandler {
      */
     private JSONObject speech(String request) throws JSONException {
         String idx = field(request, "idx");
+        speechIndexes.add(idx);
         JSONObject result = new JSONObject().put("idx", Integer.parseInt(idx)).put("sn", field(request, "glb"))
                 .put("err_no", tokens.contains(field(request, "tok")) ? 0 : -3004)
                 .put("res_type", idx.startsWith("-") ? 3 : 1).put("corpus_no", 1);
