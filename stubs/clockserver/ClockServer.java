@@ -3,7 +3,8 @@
 // here when the "clock.server" setting holds this server's address (see url()). It keeps what
 // clients send (clocks with their owners and owner statuses, users, SMS codes, feedback) in memory
 // and answers from that; the content lists (categories, cards, latest version, announcement, FAQ)
-// come from content.json beside this file. Answers have the shape the app's handlers read:
+// come from content.json beside this file, and /download/ serves the package that the latest version
+// names. Answers have the shape the app's handlers read:
 // {"errno": 0, "errmsg": "", "data": ...}. The SMS gateway is a stand-in: sms_register makes a
 // code and writes it to the log (standard output), sms_verify checks it.
 package clockserver;
@@ -27,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -115,10 +118,15 @@ public final class ClockServer implements HttpHandler {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String type = "application/json";
         String body;
+        byte[] bytes = null;
         int status = 200;
         try {
             synchronized (this) {
-                if (path.startsWith("/clock/page/") || name.equals("qa_question")) {
+                if (path.startsWith("/download/")) {
+                    type = "application/vnd.android.package-archive";
+                    bytes = download(name);
+                    body = bytes == null ? null : "";
+                } else if (path.startsWith("/clock/page/") || name.equals("qa_question")) {
                     type = "text/html";
                     body = page(name, params);
                 } else if (path.startsWith("/clock/api/")) {
@@ -133,10 +141,13 @@ public final class ClockServer implements HttpHandler {
         }
         if (body == null) {
             status = 404;
+            type = "application/json";
             body = answer(404, "no such endpoint: " + path, null).toString();
         }
         log(exchange.getRequestMethod() + " " + path + " " + params + " -> " + status);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
@@ -258,6 +269,23 @@ public final class ClockServer implements HttpHandler {
             return answer(0, "", null);
         }
         return null;
+    }
+
+    /** The package that version_latest names: a zip archive that holds that version's data. */
+    private byte[] download(String name) throws JSONException {
+        JSONObject version = content.getJSONObject("version");
+        if (!version.getString("upgradeUrl").endsWith("/" + name)) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.json"));
+            zip.write(version.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JSONObject clockAdd(Map<String, String> p) throws JSONException {

@@ -1,4 +1,5 @@
-// Stand-in for the maker's feedback SDK: its FAQ page is the app's own help and feedback screen.
+// Stand-in for the maker's feedback SDK: its FAQ page is the app's own help screen, and from that
+// screen the SDK's feedback form is the app's own feedback screen.
 package com.baidu.ufosdk;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ public class UfoSDK {
     }
 
     public static Intent getStartFaqIntent(Context context) {
-        return new Intent().setClassName(context, "com.baidu.didaalarm.activity.HelpFeedBackActivity");
+        String screen = context.getClass().getSimpleName().equals("HelpFeedBackActivity")
+                ? "UserFeedBackActivity" : "HelpFeedBackActivity";
+        return new Intent().setClassName(context, "com.baidu.didaalarm.activity." + screen);
     }
 }

@@ -22,8 +22,8 @@ final class FeedbackTextWatcher implements TextWatcher {
             activity.disableSendButton();
             return;
         }
-        activity.enableSendButton();
-        activity.refreshSendButton(paramEditable);
+        UserFeedBackActivity.enableSendButton(activity);
+        UserFeedBackActivity.updateRemainingCount(activity, paramEditable);
     }
 
     @Override

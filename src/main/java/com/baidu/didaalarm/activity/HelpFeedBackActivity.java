@@ -30,7 +30,7 @@ public class HelpFeedBackActivity extends BaseActivity implements OnClickListene
 	private View failedView;
 	private HttpClientWrapper httpClient = null;
 	private ArrayAdapter adapter = null;
-	List questions = null;
+	List<HelpFeedBackQuestion> questions = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ final class HelpFeedBackRequestCallback extends JsonResponseHandler {
                 }
             } catch (JSONException e) {
                 // A JSONException, such as a missing errno, is reported as a request failure.
-                activity.onRequestFailure();
+                HelpFeedBackActivity.loadCachedFaq(activity);
                 LogUtil.log("help_feed_back", "sucess_catch");
             }
         }
@@ -43,7 +43,7 @@ final class HelpFeedBackRequestCallback extends JsonResponseHandler {
 
     @Override
     public final void onFailure(Throwable error) {
-        activity.onRequestFailure();
+        HelpFeedBackActivity.loadCachedFaq(activity);
         super.onFailure(error);
     }
 

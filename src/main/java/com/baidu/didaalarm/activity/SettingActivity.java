@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
             intent.putExtra("phoneNumber", phoneNumberText.getText()
                     .toString());
         } else {
-            intent.putExtra("isbind", false);
+            intent.putExtra("isBind", false);
         }
         // 1003 is matched in onActivityResult.
         startActivityForResult(intent, 1003);

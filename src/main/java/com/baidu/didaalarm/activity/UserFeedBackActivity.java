@@ -132,8 +132,7 @@ public class UserFeedBackActivity extends BaseActivity implements OnClickListene
 			} else {
 				HttpClientFactory.addHeaders(httpClient);
 				HttpClientParams.setCookiePolicy(httpClient.getHttpClient().getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
-				httpClient.request("http://api.example/clock/api/feedback_add", buildParams(), null);
-				showFeedbackResult(true);
+				httpClient.request("http://api.example/clock/api/feedback_add", buildParams(), feedbackCallback);
 			}
 
 			// 用户反馈：点击发送按钮

@@ -24,7 +24,7 @@ final class DownloadTask implements Runnable {
         }
         try {
             URL url = null;
-            url = new URL(this.service.versionInfo.getUpGradeUrl());
+            url = new URL(com.baidu.rp.lib.http.HttpClient.resolve(this.service.versionInfo.getUpGradeUrl()));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 

@@ -13,7 +13,7 @@ final class SetMusicHandler extends Handler {
 		// 0x0101 is the message VolumeUpdateRunnable posts every 100 ms; other codes are ignored.
 		switch (msg.what) {
 		case 0x0101:
-			activity.updateVolumeBar();
+			SetMusicActivity.updateVolume(activity);
 			break;
 		}
 	}

@@ -1,0 +1,39 @@
+package com.baidu.didaalarm.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+/**
+ * Grid of background images. When a popup and a long-click listener are set, a long press on an
+ * item shows the popup above the finger before the listener runs.
+ */
+public class BackGroundGridView extends GridView {
+    PopupWindow popupWindow;
+    AdapterView.OnItemLongClickListener itemLongClickListener;
+
+    public BackGroundGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPopupWindow(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        itemLongClickListener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // the finger's position goes with the long press, which places the popup
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && itemLongClickListener != null) {
+            super.setOnItemLongClickListener(new PopupItemLongClickListener(this, MotionEvent.obtain(ev)));
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}
