@@ -71,7 +71,8 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 		motionCheck.setOnCheckedChangeListener(this);
 		volumeSeekBar.setOnSeekBarChangeListener(new SetMusicSeekBarListener(this));
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		new Thread(new VolumeUpdateRunnable(SetMusicActivity.this)).start();
+		volumeThread = new Thread(new VolumeUpdateRunnable(SetMusicActivity.this));
+		volumeThread.start();
 		// Seeds the bar with the media stream volume. The bar's max is set to the stream maximum
 		// only in updateVolume.
 		volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -119,6 +120,13 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// ends VolumeUpdateRunnable's loop
+		volumeThread.interrupt();
+		super.onDestroy();
 	}
 
 	// Syncs the seek bar with the maximum and current media stream volume.
