@@ -177,7 +177,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
         int resId = ClockBannerHelper.getInstance(this).getBannerResId(clock.getTemplateId());
         topLayout.setBackgroundResource(resId);
 
-        timeView.f(AlarmScheduler.getInstance().getTimeText(clock));
+        timeView.setTimeText(AlarmScheduler.getInstance().getTimeText(clock));
         noonView.setText(AlarmScheduler.getInstance().getAmPm(clock));
         periodView.setText(AlarmScheduler.getInstance().getRepeatText(clock));
 

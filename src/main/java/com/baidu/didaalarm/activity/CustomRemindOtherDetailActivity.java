@@ -124,7 +124,7 @@ public class CustomRemindOtherDetailActivity extends BaseActivity implements Vie
         clock = clockDao.load(alarmId);
 
         topLayout.setBackgroundResource(Integer.valueOf(clock.getBanner()));
-        timeView.f(AlarmScheduler.getInstance().getTimeText(clock));
+        timeView.setTimeText(AlarmScheduler.getInstance().getTimeText(clock));
         noonView.setText(AlarmScheduler.getInstance().getAmPm(clock));
         periodView.setText(AlarmScheduler.getInstance().getRepeatText(clock));
 

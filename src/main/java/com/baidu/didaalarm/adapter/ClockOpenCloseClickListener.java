@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
+import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.widget.ConfirmDialog;
 import com.baidu.mobstat.f;
 
@@ -26,10 +27,13 @@ final class ClockOpenCloseClickListener implements android.view.View.OnClickList
         f.a(adapter.context, "MyReminderAd_longClick_open_close",
                 adapter.context.getString(R.string.MyReminderAd_longClick_open_close));
         confirm.dismiss();
-        // 0 becomes 1, and any other value becomes 0. The change is stored with update before the
-        // redraw so the row shows the new state.
-        clock.setIsAvailable(clock.getIsAvailable() == 0 ? 1 : 0);
-        clock.update();
+        // 0 is turned on, any other value off. Both store the change and reschedule the next
+        // alarm before the redraw, so the row shows the new state.
+        if (clock.getIsAvailable() == 0) {
+            ClockManager.turnOnClock(clock);
+        } else {
+            ClockManager.turnOffClock(clock);
+        }
         adapter.notifyDataSetChanged();
 
     }

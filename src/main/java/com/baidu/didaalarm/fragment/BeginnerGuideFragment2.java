@@ -160,7 +160,7 @@ public class BeginnerGuideFragment2 extends Fragment implements View.OnClickList
                     }
                 }
                 // The period is derived from day, so day must be complete before this call.
-                clock.setPeriod(RemindSettings.toCalendarUnit(RemindSettings.formatRepeatCode(day)));
+                clock.setPeriod(RemindSettings.parseRepeatCode(RemindSettings.formatRepeatCode(day)));
 
                 // 保存闹钟
                 ClockManager.getInstance().saveClock(clock, null, null);

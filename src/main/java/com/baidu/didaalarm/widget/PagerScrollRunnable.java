@@ -9,8 +9,8 @@ final class PagerScrollRunnable implements Runnable {
     }
 
     public final void run() {
-    	// refreshPages runs after the access$1300 step on the same pager.
-    	DirectionalViewPager.access$1300(pager);
+    	// refreshPages runs after the pager is back to idle.
+    	pager.setScrollState(DirectionalViewPager.SCROLL_STATE_IDLE);
     	pager.refreshPages();
     }
 }
