@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
         // messages 1001/1002 from ClockManager and 1003 from the notifier come here
         handler = new MainMessageHandler(this);
         ClockManager.init(handler);
-        new Thread(new MainInitializeRunnable(this)).start();
+        new Thread(new MainInitializeRunnable(this), "main-init").start();
     }
 
     @Override
