@@ -827,7 +827,7 @@ public final class ClockManager {
      */
     public static Clock refreshLatestAlarm() {
         Clock clock = ClockDao2
-                .getInstance().getLatestClockOfMineFromLocal(context, false);
+                .getInstance().getLatestClockOfMineFromLocal(context, true);
         if (clock != null) {
             Log.v("===setLatestAlar===", String.valueOf(clock.getId()));
             Context context = ClockManager.context;
