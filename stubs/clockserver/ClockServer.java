@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public final class ClockServer implements HttpHandler {
     /** Keys ClockJsonParser requires; a client leaves out null values, so they get defaults. */
-    private static final String[] CLOCK_KEYS = {"creatorPhone", "memoWord", "title", "description",
+    private static final String[] CLOCK_KEYS = {"creatorPhone", "creatorName", "memoWord", "title", "description",
             "logo", "banner", "offsetType", "offsetValue", "period", "clockType", "ownerPhone"};
     private static final String[] CLOCK_NUMBER_KEYS = {"cardId", "templateId", "creator",
             "oriDateTime", "createTime", "calendarType"};
