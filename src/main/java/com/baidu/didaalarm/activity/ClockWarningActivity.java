@@ -405,7 +405,7 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
             // An expired alarm is not snoozed, but the screen closes either way.
             if(expired)
             {
-                ToastUtil.show(this, "此提醒已过期\n不能小睡了");
+                ToastUtil.showToast(this, "此提醒已过期\n不能小睡了");
             }
             else
             {
@@ -512,21 +512,21 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
         videoHelper.stopPlayback(videoView);
     }
     @Override
-    public final void onPositionChanged(int arg0) {
+    public final void onPlayProgress(int arg0) {
     }
     /**
-     * The player's showPlayButton callback starts playback again instead of showing the button.
+     * The player's onPlayComplete callback starts playback again instead of showing the button.
      */
     @Override
-    public final void showPlayButton() {
+    public final void onPlayComplete() {
         playVideo();
     }
     
     @Override
-    public final void onPlayStateChanged(boolean arg0) {
+    public final void onRecordFinished(boolean arg0) {
     }
 
     @Override
-    public final void onVolumeChanged(int arg0) {
+    public final void onRecordProgress(int arg0) {
     }
 }
