@@ -78,7 +78,7 @@ public class RemindOtherActivity extends Activity implements AbsListView.OnScrol
         com.baidu.mobstat.f.a(this, "RemindOther_onCreate", this.getString(R.string.RemindOther_onCreate));
     }
 
-    private void removeFooter() {
+    void removeFooter() {
         if (listView.getFooterViewsCount() > 0) {
             listView.removeFooterView(footerView);
         }
