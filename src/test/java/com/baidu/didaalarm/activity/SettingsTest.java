@@ -246,7 +246,8 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("希望能按星期重复", server.server().feedback().get(0).getString("content"));
         assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1700); // the finish timer is a java.util.Timer, on real time
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(feedback.isFinishing());
     }
 
