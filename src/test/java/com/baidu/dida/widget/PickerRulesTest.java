@@ -106,6 +106,33 @@ public class PickerRulesTest {
     }
 
     @Test
+    public void clockPickerReportsEveryWheel() {
+        ClockPicker picker = new ClockPicker(activity);
+        List<String> times = new ArrayList<>();
+        picker.setListener((h, m, s) -> times.add(h + ":" + m + ":" + s));
+        picker.setHour(23);
+        step(picker.findViewById(R.id.np_hour), true);
+        step(picker.findViewById(R.id.np_second), false);
+        assertEquals(Arrays.asList("0:0:0", "0:0:59"), times);
+    }
+
+    @Test
+    public void weekDaysThatMakeAPresetSelectIt() {
+        WeekPickerPopup popup = new WeekPickerPopup(activity, null);
+        popup.setWeekCode("每周一 周二 周三 周四");
+        popup.fridayIcon.performClick();
+        assertTrue(popup.workdayView.isSelected());
+        popup.saturdayIcon.performClick();
+        popup.sundayIcon.performClick();
+        assertTrue(popup.everydayView.isSelected());
+        assertEquals("每天", popup.getWeekCode());
+        popup.mondayIcon.performClick();
+        assertEquals("每周二 周三 周四 周五 周六 周日", popup.getWeekCode());
+        popup.onceView.performClick();
+        assertEquals("仅一次", popup.getWeekCode());
+    }
+
+    @Test
     public void twelveHourViewKeepsTheHourOfDayAcrossNoonAndMidnight() {
         TimePicker picker = new TimePicker(activity, null);
         picker.setIs24HourView(false);
