@@ -27,7 +27,7 @@ public class BaseCalendarGridView extends GridView {
     private Calendar shownCalendar;
     private Calendar pageStart;
     private Calendar pageEnd;
-    private final Calendar selectedDate = Calendar.getInstance();
+    final Calendar selectedDate = Calendar.getInstance();
     private final AlarmCalendarAdapter adapter;
 
     BaseCalendarGridView(BaseCalendarView parent, Calendar shown) {

@@ -64,10 +64,10 @@ public class MonthCalendarView extends BaseCalendarView {
 	}
 
 	/**
-	 * Moves by whole months from the shown day and selects the day reached, as a tap would.
+	 * Moves by whole months from the selected day and selects the day reached, as a tap would.
 	 */
 	private boolean moveMonth(int months) {
-		Calendar day = dayStart(gridView.getShownCalendar());
+		Calendar day = (Calendar) gridView.selectedDate.clone();
 		day.add(Calendar.MONTH, months);
 		if (day.before(minDate) || day.after(maxDate)) {
 			return false;
