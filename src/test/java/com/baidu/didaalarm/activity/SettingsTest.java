@@ -1,5 +1,6 @@
 package com.baidu.didaalarm.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -122,6 +124,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void theHubShowsTheBoundPhoneAndOpensItsBinding() throws Exception {
+        PreferenceUtil.putString("phone_num", "13800138000");
+        SettingActivity settings = settings();
+        assertEquals("13800138000", text(settings, R.id.tv_phone_number));
+        clickText(settings.getWindow().getDecorView(), "13800138000");
+        Intent bind = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(PhoneNumberBindActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("isBind", false));
+        assertEquals("13800138000", bind.getStringExtra("phoneNumber"));
+        // a phone bound there is reported to the home screen on the way back
+        shadowOf(settings).receiveResult(bind, Activity.RESULT_OK, null);
+        settings.onBackPressed();
+        assertEquals(103, shadowOf(settings).getResultCode());
+    }
+
+    @Test
     public void theNotificationModeChosenInSettingsDrivesTheNextAlarmNotification() throws Exception {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -162,20 +180,28 @@ public class SettingsTest {
         assertEquals("/sdcard/ring/晨曦.mp3", DefaultRingtone.getPath());
         assertEquals("晨曦", text(music, R.id.use_default_music));
 
-        ((SeekBar) music.findViewById(R.id.volume_size)).setProgress(3);
-        assertEquals(3, music.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+        ((SeekBar) music.findViewById(R.id.volume_size)).setProgress(10);
+        assertEquals(10, music.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
 
         ((CheckBox) music.findViewById(R.id.open_motion)).setChecked(true);
         ((CheckBox) music.findViewById(R.id.use_slow_music)).setChecked(false);
-        assertTrue(PreferenceUtil.getBoolean("open_motion"));
-        assertFalse(PreferenceUtil.getBoolean("use_slow_music", true));
         controller.pause().stop().destroy();
+
+        // a new reminder takes the ring; when it rings it vibrates and, not getting louder, keeps the volume
+        Clock clock = AlarmRingTest.save(3, 5, 0);
+        assertEquals("/sdcard/ring/晨曦.mp3", clock.getBellPath());
+        AlarmRingTest.ring(clock);
+        assertArrayEquals(new long[] {100, 400, 100, 400}, shadowOf(music.getSystemService(Vibrator.class)).getPattern());
+        assertEquals(10, music.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void theBackgroundChosenInSettingsIsStored() throws Exception {
         Activity setClock = openRow(settings(), R.string.clock_setting);
-        Activity backgrounds = open(setClock, R.id.set_background);
+        setClock.findViewById(R.id.set_background).performClick();
+        ActivityController<SetBackGroundActivity> controller = Robolectric.buildActivity(SetBackGroundActivity.class,
+                shadowOf(setClock).getNextStartedActivity()).setup();
+        Activity backgrounds = controller.get();
         GridView grid = (GridView) backgrounds.findViewById(R.id.bg_gridview);
         assertEquals(5, grid.getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 2);
@@ -188,6 +214,9 @@ public class SettingsTest {
         assertTrue(browse.isFinishing());
         shadowOf(backgrounds).receiveResult(browseIntent, Activity.RESULT_OK, null);
         assertTrue(backgrounds.isFinishing());
+        // the backgrounds have been seen: the settings' "new" badge goes
+        controller.pause();
+        assertEquals(View.GONE, settings().findViewById(R.id.new_background).getVisibility());
     }
 
     @Test
