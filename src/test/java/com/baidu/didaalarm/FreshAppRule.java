@@ -35,6 +35,11 @@ public final class FreshAppRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        reset();
+    }
+
+    /** The same, for tests that reset in their own @Before. */
+    public static void reset() throws Exception {
         for (Class<?> holder : HOLDERS) {
             for (Field field : holder.getDeclaredFields()) {
                 Class<?> type = field.getType();

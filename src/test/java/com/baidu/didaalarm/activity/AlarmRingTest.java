@@ -14,17 +14,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
-import com.baidu.dida.reminder.RemindSettings;
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
-import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
-import com.baidu.didaalarm.manager.AlarmScheduler;
-import com.baidu.didaalarm.manager.AppInitializer;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.manager.ClockOwnerManager;
-import com.baidu.didaalarm.manager.ContactManager;
-import com.baidu.didaalarm.utils.DefaultRingtone;
-import com.baidu.didaalarm.widget.ReminderNotifier2;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.util.Calendar;
@@ -36,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J26 keep the next alarm and its notification, J27 ring it: snooze, delay, close, 60 s stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +37,8 @@ public class AlarmRingTest {
 
     /** The managers keep the first context they get: point them at this test's app and database. */
     @Before
-    public void freshApp() {
-        ReflectionHelpers.setStaticField(DaoMaster.class, "defaultDaoSession", null);
-        ReflectionHelpers.setStaticField(ReminderNotifier2.class, "instance", null);
-        for (Class<?> c : new Class<?>[] {ClockManager.class, AlarmScheduler.class, ContactManager.class,
-                ReminderNotifier2.class, RemindSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "context", null);
-        }
-        ReflectionHelpers.setStaticField(ClockOwnerManager.class, "appContext", null);
-        ReflectionHelpers.setStaticField(DefaultRingtone.class, "appContext", null);
-        AppInitializer.initAll(RuntimeEnvironment.getApplication());
+    public void freshApp() throws Exception {
+        FreshAppRule.reset();
     }
 
     /** Saves one of my reminders as the template screens do; minutes from now, 0 = one-off. */

@@ -20,17 +20,11 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
-import com.baidu.dida.reminder.RemindSettings;
-import com.baidu.didaalarm.manager.AlarmScheduler;
-import com.baidu.didaalarm.manager.AppInitializer;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.manager.ClockOwnerManager;
-import com.baidu.didaalarm.manager.ContactManager;
-import com.baidu.didaalarm.utils.DefaultRingtone;
-import com.baidu.didaalarm.widget.ReminderNotifier2;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
@@ -57,16 +50,8 @@ public class LaunchAndHomeTest {
 
     /** The managers keep the first context they get: point them at this test's app and database. */
     @Before
-    public void freshApp() {
-        ReflectionHelpers.setStaticField(DaoMaster.class, "defaultDaoSession", null);
-        ReflectionHelpers.setStaticField(ReminderNotifier2.class, "instance", null);
-        for (Class<?> c : new Class<?>[] {ClockManager.class, AlarmScheduler.class, ContactManager.class,
-                ReminderNotifier2.class, RemindSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "context", null);
-        }
-        ReflectionHelpers.setStaticField(ClockOwnerManager.class, "appContext", null);
-        ReflectionHelpers.setStaticField(DefaultRingtone.class, "appContext", null);
-        AppInitializer.initAll(RuntimeEnvironment.getApplication());
+    public void freshApp() throws Exception {
+        FreshAppRule.reset();
     }
 
     /** Starts the manifest's launcher and follows the splash to the screen it opens. */

@@ -47,7 +47,7 @@ public class MonthCalendarTest {
     private GridView month;
 
     @Before
-    public void freshApp() {
+    public void freshApp() throws Exception {
         new AlarmRingTest().freshApp();
     }
 

@@ -52,7 +52,7 @@ public class ReminderDetailTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void freshApp() {
+    public void freshApp() throws Exception {
         new AlarmRingTest().freshApp();
     }
 

@@ -28,19 +28,13 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
-import com.baidu.dida.reminder.RemindSettings;
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
-import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
-import com.baidu.didaalarm.manager.AlarmScheduler;
-import com.baidu.didaalarm.manager.AppInitializer;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.manager.ClockOwnerManager;
-import com.baidu.didaalarm.manager.ContactManager;
 import com.baidu.didaalarm.service.DownloadService;
 import com.baidu.didaalarm.utils.AppUpdater;
 import com.baidu.didaalarm.utils.DefaultRingtone;
-import com.baidu.didaalarm.widget.ReminderNotifier2;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.io.File;
@@ -68,17 +62,9 @@ public class SettingsTest {
 
     /** The managers keep the first context they get: point them at this test's app and database. */
     @Before
-    public void freshApp() {
-        ReflectionHelpers.setStaticField(DaoMaster.class, "defaultDaoSession", null);
-        ReflectionHelpers.setStaticField(ReminderNotifier2.class, "instance", null);
-        for (Class<?> c : new Class<?>[] {ClockManager.class, AlarmScheduler.class, ContactManager.class,
-                ReminderNotifier2.class, RemindSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "context", null);
-        }
-        ReflectionHelpers.setStaticField(ClockOwnerManager.class, "appContext", null);
-        ReflectionHelpers.setStaticField(DefaultRingtone.class, "appContext", null);
+    public void freshApp() throws Exception {
+        FreshAppRule.reset();
         ReflectionHelpers.setStaticField(AppUpdater.class, "instance", null);
-        AppInitializer.initAll(RuntimeEnvironment.getApplication());
     }
 
     private static Activity start(Intent intent) throws Exception {

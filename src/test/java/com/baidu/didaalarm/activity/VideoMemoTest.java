@@ -55,7 +55,7 @@ public class VideoMemoTest {
     private final LegacyMediaStore mediaStore = new LegacyMediaStore();
 
     @Before
-    public void freshAppWithLegacyMediaStore() {
+    public void freshAppWithLegacyMediaStore() throws Exception {
         new AlarmRingTest().freshApp();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 10));
