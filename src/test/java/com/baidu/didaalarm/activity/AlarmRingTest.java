@@ -168,6 +168,16 @@ public class AlarmRingTest {
     }
 
     @Test
+    public void theBannerOpensTheReadOnlyDetailOfItsTemplate() {
+        ClockWarningActivity warning = ring(save(1, 60, 0));
+        warning.findViewById(R.id.warning_image).performClick();
+        Intent detail = shadowOf(warning).getNextStartedActivity();
+        assertEquals(EarlyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(detail.getBooleanExtra("intent_extra_alarm_edit", true));
+        assertTrue(warning.isFinishing());
+    }
+
+    @Test
     public void afterSixtySecondsTheWakeUpIsSnoozedAndTheScreenComesBackSilent() {
         Clock clock = save(1, 60, 0);
         ClockWarningActivity warning = ring(clock);

@@ -174,6 +174,10 @@ public class ReminderDetailTest {
         MissRemindActivity missed = Robolectric.buildActivity(MissRemindActivity.class, open).setup().get();
         assertEquals("你错过了1个提醒", ((TextView) missed.findViewById(R.id.miss_remind_num)).getText().toString());
         assertEquals(clock.getId(), missed.clocks.get(1).getId());
+        ListView list = (ListView) missed.findViewById(R.id.miss_remind_listview);
+        list.performItemClick(null, 1, 1);
+        assertEquals(CustomDetailActivity.class.getName(),
+                shadowOf(missed).getNextStartedActivity().getComponent().getClassName());
 
         missed.findViewById(R.id.miss_remind_got_it).performClick();
         assertEquals(1, (int) ClockManager.getClockById(clock.getId()).getIsAlarm());
