@@ -15,6 +15,7 @@ import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.parser.VoiceAlarmParser;
 import com.baidu.didaalarm.utils.ToastUtil;
 import com.baidu.didaalarm.widget.ConfirmDialog;
+import com.baidu.didaalarm.widget.baiduASRDigitalDialog.BaiduASRDigitalDialog;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
@@ -180,6 +181,7 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
      * new MainVoiceRecognitionCallback(this) as its listener and voiceResult for its result.
      */
     public void startVoice(View v) {
+        new BaiduASRDigitalDialog(this, new MainVoiceRecognitionCallback(this)).show();
     }
 
     @Override

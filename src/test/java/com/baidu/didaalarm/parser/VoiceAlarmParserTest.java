@@ -6,15 +6,16 @@ import android.content.Context;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.activity.AlarmRingTest;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class VoiceAlarmParserTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final VoiceAlarmParser parser = new VoiceAlarmParser();
 
+    @Before
+    public void freshApp() {
+        new AlarmRingTest().freshApp();
+    }
+
     /** What the speech dialog hands on: [{"item":[...],"json_res":"<sentence as JSON text>"}]. */
     private int parse(String domain, String rawText, String time) throws Exception {
         JSONObject object = new JSONObject().put("alarm_time", time).put("event", "开会");
@@ -41,9 +47,13 @@ public class VoiceAlarmParserTest {
         return parse("alarm-dl", "嗡提醒我开会", time);
     }
 
+    /** The last reminder saved (day headers left out). */
     private Clock saved() {
-        List<Clock> clocks = DaoMaster.getDefaultDaoSession(context).getClockDao().loadAll();
-        return clocks.get(clocks.size() - 1);
+        Clock last = null;
+        for (Clock clock : DaoMaster.getDefaultDaoSession(context).getClockDao().loadAll()) {
+            last = clock.getViewType() == 0 ? last : clock;
+        }
+        return last;
     }
 
     private static Calendar at(long millis) {

@@ -34,7 +34,7 @@ public class RecognizerSessionTest {
 
     private final List<Integer> reports = new ArrayList<Integer>();
 
-    /** Posts three pieces (2000-byte buffer at 8 kHz) and waits for the given report. */
+    /** Posts three pieces (2000-byte buffer at 8 kHz, so one chunk each) and waits for the given report. */
     private RecognizerSession post(String apiKey, int until) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, true);
@@ -56,7 +56,9 @@ public class RecognizerSessionTest {
         session.enqueueData(new byte[3000], true, false, false);
         session.enqueueData(new byte[3000], false, false, false);
         session.enqueueData(new byte[500], false, false, true);
-        for (long end = System.currentTimeMillis() + 10000; !reports.contains(until) && System.currentTimeMillis() < end; ) {
+        // the three posts run at once: wait for the report and for all three to reach the server
+        for (long end = System.currentTimeMillis() + 10000; (!reports.contains(until)
+                || server.server().speechIndexes().size() < 3) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
