@@ -6,7 +6,7 @@ import android.content.Context;
 
 import clockserver.ServerRule;
 
-import com.baidu.didaalarm.activity.AlarmRingTest;
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
 
@@ -15,7 +15,6 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 public class VoiceAlarmParserTest {
     @Rule
     public final ServerRule server = new ServerRule();
+    @Rule
+    public final FreshAppRule fresh = new FreshAppRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final VoiceAlarmParser parser = new VoiceAlarmParser();
-
-    @Before
-    public void freshApp() {
-        new AlarmRingTest().freshApp();
-    }
 
     /** What the speech dialog hands on: [{"item":[...],"json_res":"<sentence as JSON text>"}]. */
     private int parse(String domain, String rawText, String time) throws Exception {

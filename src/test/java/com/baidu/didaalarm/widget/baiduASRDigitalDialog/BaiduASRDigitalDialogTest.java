@@ -13,14 +13,13 @@ import android.widget.ListView;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
-import com.baidu.didaalarm.activity.AlarmRingTest;
 import com.baidu.didaalarm.activity.MainActivity;
 import com.baidu.didaalarm.data.model.Clock;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class BaiduASRDigitalDialogTest {
     @Rule
     public final ServerRule server = new ServerRule();
-
-    @Before
-    public void freshApp() {
-        new AlarmRingTest().freshApp();
-    }
+    @Rule
+    public final FreshAppRule fresh = new FreshAppRule();
 
     @Test
     public void aReminderSpokenAfterTheHomeScreensVoiceButtonIsSavedAndListed() throws Exception {
