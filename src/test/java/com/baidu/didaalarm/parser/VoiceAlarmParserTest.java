@@ -6,12 +6,12 @@ import android.content.Context;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class VoiceAlarmParserTest {
     @Rule
     public final ServerRule server = new ServerRule();
+    @Rule
+    public final FreshAppRule fresh = new FreshAppRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final VoiceAlarmParser parser = new VoiceAlarmParser();
@@ -41,9 +43,13 @@ public class VoiceAlarmParserTest {
         return parse("alarm-dl", "嗡提醒我开会", time);
     }
 
+    /** The last reminder saved (day headers left out). */
     private Clock saved() {
-        List<Clock> clocks = DaoMaster.getDefaultDaoSession(context).getClockDao().loadAll();
-        return clocks.get(clocks.size() - 1);
+        Clock last = null;
+        for (Clock clock : DaoMaster.getDefaultDaoSession(context).getClockDao().loadAll()) {
+            last = clock.getViewType() == 0 ? last : clock;
+        }
+        return last;
     }
 
     private static Calendar at(long millis) {
