@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.activity.MainActivity;
 import com.baidu.didaalarm.data.model.Clock;
@@ -35,6 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class BaiduASRDigitalDialogTest {
     @Rule
     public final ServerRule server = new ServerRule();
+    @Rule
+    public final FreshAppRule fresh = new FreshAppRule();
 
     @Test
     public void aReminderSpokenAfterTheHomeScreensVoiceButtonIsSavedAndListed() throws Exception {
