@@ -21,10 +21,10 @@ import android.widget.TextView;
 import clockserver.ServerRule;
 
 import com.baidu.dida.reminder.RemindSettings;
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
-import com.baidu.didaalarm.manager.CategoryLoader;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.utils.BellPlayer;
 import com.baidu.rp.lib.util.PreferenceUtil;
@@ -44,18 +44,17 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateReminderTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     /** Logged in and online, so saved reminders reach the server. */
     @Before
     public void loggedIn() {
-        ReflectionHelpers.setStaticField(CategoryLoader.class, "context", null);
-        new AlarmRingTest().freshApp();
         PreferenceUtil.putString("user_id", "1");
         PreferenceUtil.putString("phone_num", "13800000000");
         PreferenceUtil.putBoolean("is_first_to_video", false);

@@ -4,12 +4,12 @@ import static com.baidu.didaalarm.activity.CreateReminderTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.baidu.didaalarm.activity.AlarmRingTest;
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.data.model.Clock;
 
 import java.util.Calendar;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepeatRulesTest {
-    @Before
-    public void freshApp() {
-        new AlarmRingTest().freshApp();
-    }
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     /** The alarm time the scheduler gives a new reminder of this template, repeat and first time. */
     private static long alarm(long templateId, int period, Calendar first) {
