@@ -2,11 +2,15 @@ package com.baidu.didaalarm.manager;
 
 import de.greenrobot.dao.query.WhereCondition;
 import android.content.Context;
+import android.os.Handler;
 
 import com.baidu.didaalarm.data.ContactDao;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Contact;
 import com.baidu.didaalarm.net.HttpClientFactory;
+import com.baidu.didaalarm.observer.ContactObserver;
+import com.baidu.didaalarm.observer.SimContactObserver;
+import com.baidu.didaalarm.observer.SystemContactObserver;
 import com.baidu.didaalarm.utils.ContactLoader;
 import com.baidu.didaalarm.utils.NetworkUtil;
 import com.baidu.didaalarm.utils.UserAccount;
@@ -48,11 +52,16 @@ public final class ContactManager {
     }
 
     /**
-     * Only the first context is kept; later calls change nothing.
+     * Only the first context is kept; later calls change nothing. The first call also starts
+     * watching the address book and the SIM card for changes.
      */
     public static void init(Context newContext) {
 	    if (context == null) {
 	    	context = newContext;
+	    	ContactObserver observer = new SystemContactObserver(new Handler(), context);
+	    	context.getContentResolver().registerContentObserver(observer.contentUri, true, observer);
+	    	observer = new SimContactObserver(new Handler(), context);
+	    	context.getContentResolver().registerContentObserver(observer.contentUri, true, observer);
 	    }
 	}
 

@@ -97,7 +97,7 @@ public abstract class ContactObserver extends ContentObserver {
                     PhoneContact entity = (PhoneContact) remoteContacts.get(j);
                     LogUtil.log("dataVersion_new" + contact.getContactId() + "，dataVersion_old" + entity.contactId);
                     if (contact.getContactId().intValue() == entity.contactId) {
-                        if (contact.getVersion().intValue() != entity.version) {
+                        if (!Integer.valueOf(entity.version).equals(contact.getVersion())) {
                             contact.setContactId(entity.contactId);
                             contact.setName(entity.name);
                             contact.setNumber(entity.number);
