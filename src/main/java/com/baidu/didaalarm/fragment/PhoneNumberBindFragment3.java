@@ -122,7 +122,7 @@ public class PhoneNumberBindFragment3 extends BaseFragment implements View.OnCli
             case R.id.et_phone_number:
             case R.id.et_verification_code:
                 codeEdit.requestFocus();
-                // Focus is requested again 100 ms later through CodeFocusRunnable.
+                // 100 ms later ScrollToBottomRunnable scrolls the code field into view.
                 handler.postDelayed(new ScrollToBottomRunnable(this), 100);
                 break;
             case R.id.iv_clear_code:

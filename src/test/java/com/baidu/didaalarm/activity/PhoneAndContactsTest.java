@@ -289,7 +289,8 @@ public class PhoneAndContactsTest {
         add.findViewById(R.id.tv_nav_right).performClick();
         assertEquals(2, type("13800000001"));
         assertEquals(1, type("13800000003"));
-        shadowOf(white).receiveResult(addIntent, add.isFinishing() ? Activity.RESULT_OK : 0, null);
+        assertTrue(add.isFinishing());
+        shadowOf(white).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         assertEquals("Z 张三", names(white.mListAdapter));
     }
 
