@@ -13,6 +13,7 @@ import com.baidu.didaalarm.manager.CategoryLoader;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.manager.ClockOwnerManager;
 import com.baidu.didaalarm.manager.ContactManager;
+import com.baidu.didaalarm.utils.AppUpdater;
 import com.baidu.didaalarm.utils.DefaultRingtone;
 import com.baidu.didaalarm.widget.ReminderNotifier2;
 
@@ -31,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 public final class FreshAppRule extends ExternalResource {
     private static final Class<?>[] HOLDERS = {DaoMaster.class, ClockManager.class,
             AlarmScheduler.class, CategoryLoader.class, ClockOwnerManager.class, ContactManager.class,
-            CardManager.class, ReminderNotifier2.class, RemindSettings.class, DefaultRingtone.class};
+            CardManager.class, ReminderNotifier2.class, RemindSettings.class, DefaultRingtone.class,
+            AppUpdater.class};
 
     @Override
     protected void before() throws Exception {

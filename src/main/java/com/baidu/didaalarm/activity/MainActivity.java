@@ -12,11 +12,11 @@ import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.adapter.ClockListAdapter2;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.parser.VoiceAlarmParser;
-import com.baidu.didaalarm.utils.ToastUtil;
+import com.baidu.didaalarm.utils.AppUpdater;
 import com.baidu.didaalarm.widget.ConfirmDialog;
 import com.baidu.didaalarm.widget.baiduASRDigitalDialog.BaiduASRDigitalDialog;
 import com.baidu.rp.lib.base.BaseActivity;
+import com.baidu.rp.lib.util.AppInfo;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -29,8 +29,6 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
     ListView listView;
     /** First-visit hint, shown once by message 4. */
     ConfirmDialog toolTipView;
-    /** The speech dialog's result list as JSON-array text, read by onVoiceFinished. */
-    String voiceResult;
 
     private ArrayList clocks;
     private ClockListAdapter2 adapter;
@@ -61,6 +59,8 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
     @Override
     protected void onResume() {
         super.onResume();
+        ((View) listView.getParent()).setBackgroundDrawable(getResources().obtainTypedArray(R.array.background)
+                .getDrawable(PreferenceUtil.getInt("back_ground_2", 0)));
         refreshList();
         onNewStatusChanged();
         listView.post(new MainPostRunnable(this));
@@ -88,6 +88,9 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
     void checkStartupConfig() {
         if (PreferenceUtil.getBoolean("is_first_to_home", true)) {
             handler.sendEmptyMessage(4);
+        }
+        if (!"googleplay".equals(AppInfo.getChannel())) {
+            AppUpdater.getInstance(this).checkUpdate();
         }
     }
 
@@ -118,21 +121,10 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     /**
-     * The speech dialog is done: its result becomes a reminder. Message 1002 (a reminder from a
-     * business number was accepted) comes without a result and only refreshes the list.
+     * The speech dialog saved the reminder it heard, or a reminder from a business number was
+     * accepted (message 1002): redraw the list.
      */
     void onVoiceFinished() {
-        if (voiceResult != null) {
-            VoiceAlarmParser parser = new VoiceAlarmParser();
-            int code = parser.parse(this, voiceResult);
-            voiceResult = null;
-            if (code == 0) {
-                ToastUtil.showToast(this, getString(R.string.voice_clock_saved, parser.getTitle()));
-                listView.post(new MainPostRunnable(this));
-            } else {
-                ToastUtil.showToastRes(this, code == 100001 ? R.string.clock_expired : R.string.voice_not_understood);
-            }
-        }
         refreshList();
     }
 
@@ -176,10 +168,7 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
         startActivityForResult(new Intent(this, SettingActivity.class), 1);
     }
 
-    /**
-     * The voice button. The voice issue opens its speech dialog here, with
-     * new MainVoiceRecognitionCallback(this) as its listener and voiceResult for its result.
-     */
+    /** The voice button: the speech dialog, which tells MainVoiceRecognitionCallback when it is done. */
     public void startVoice(View v) {
         new BaiduASRDigitalDialog(this, new MainVoiceRecognitionCallback(this)).show();
     }

@@ -257,13 +257,20 @@ public class LaunchAndHomeTest {
     }
 
     @Test
-    public void theServersAnnouncementShowsItsDialogWhichOpensThePage() throws Exception {
+    public void theServersAnnouncementShowsItsDialogWhichOpensThePageAndTheUpdateIsOffered() throws Exception {
         PreferenceUtil.putBoolean("is_first_use", false);
         PreferenceUtil.putBoolean("is_first_to_home", false);
         MainActivity main = (MainActivity) launch();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("新年活动", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView title = (TextView) shown.findViewById(R.id.dialog_title);
+            if (title != null && "新年活动".equals(title.getText().toString())) {
+                dialog = shown;
+            }
+        }
+        // the start's update check found version 2 on the server: its dialog is the latest
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(ActiveWebViewActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -53,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -64,7 +63,6 @@ public class SettingsTest {
     @Before
     public void freshApp() throws Exception {
         FreshAppRule.reset();
-        ReflectionHelpers.setStaticField(AppUpdater.class, "instance", null);
     }
 
     private static Activity start(Intent intent) throws Exception {
@@ -182,7 +180,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theBackgroundChosenInSettingsIsStored() throws Exception {
+    public void theBackgroundChosenInSettingsIsStoredAndShownAtHome() throws Exception {
         Activity setClock = openRow(settings(), R.string.clock_setting);
         setClock.findViewById(R.id.set_background).performClick();
         ActivityController<SetBackGroundActivity> controller = Robolectric.buildActivity(SetBackGroundActivity.class,
@@ -203,6 +201,9 @@ public class SettingsTest {
         // the backgrounds have been seen: the settings' "new" badge goes
         controller.pause();
         assertEquals(View.GONE, settings().findViewById(R.id.new_background).getVisibility());
+        // and the home screen shows it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.drawable.bg_3, shadowOf(((View) main.listView.getParent()).getBackground()).getCreatedFromResId());
     }
 
     @Test
