@@ -20,17 +20,11 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
-import com.baidu.dida.reminder.RemindSettings;
-import com.baidu.didaalarm.manager.AlarmScheduler;
-import com.baidu.didaalarm.manager.AppInitializer;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.manager.ClockOwnerManager;
-import com.baidu.didaalarm.manager.ContactManager;
-import com.baidu.didaalarm.utils.DefaultRingtone;
-import com.baidu.didaalarm.widget.ReminderNotifier2;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
@@ -57,16 +50,8 @@ public class LaunchAndHomeTest {
 
     /** The managers keep the first context they get: point them at this test's app and database. */
     @Before
-    public void freshApp() {
-        ReflectionHelpers.setStaticField(DaoMaster.class, "defaultDaoSession", null);
-        ReflectionHelpers.setStaticField(ReminderNotifier2.class, "instance", null);
-        for (Class<?> c : new Class<?>[] {ClockManager.class, AlarmScheduler.class, ContactManager.class,
-                ReminderNotifier2.class, RemindSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "context", null);
-        }
-        ReflectionHelpers.setStaticField(ClockOwnerManager.class, "appContext", null);
-        ReflectionHelpers.setStaticField(DefaultRingtone.class, "appContext", null);
-        AppInitializer.initAll(RuntimeEnvironment.getApplication());
+    public void freshApp() throws Exception {
+        FreshAppRule.reset();
     }
 
     /** Starts the manifest's launcher and follows the splash to the screen it opens. */
@@ -272,13 +257,20 @@ public class LaunchAndHomeTest {
     }
 
     @Test
-    public void theServersAnnouncementShowsItsDialogWhichOpensThePage() throws Exception {
+    public void theServersAnnouncementShowsItsDialogWhichOpensThePageAndTheUpdateIsOffered() throws Exception {
         PreferenceUtil.putBoolean("is_first_use", false);
         PreferenceUtil.putBoolean("is_first_to_home", false);
         MainActivity main = (MainActivity) launch();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("新年活动", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView title = (TextView) shown.findViewById(R.id.dialog_title);
+            if (title != null && "新年活动".equals(title.getText().toString())) {
+                dialog = shown;
+            }
+        }
+        // the start's update check found version 2 on the server: its dialog is the latest
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(ActiveWebViewActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
