@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -26,18 +28,12 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
-import com.baidu.dida.reminder.RemindSettings;
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
-import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.data.model.Contact;
-import com.baidu.didaalarm.manager.AlarmScheduler;
-import com.baidu.didaalarm.manager.AppInitializer;
 import com.baidu.didaalarm.manager.ClockManager;
-import com.baidu.didaalarm.manager.ClockOwnerManager;
 import com.baidu.didaalarm.manager.ContactManager;
-import com.baidu.didaalarm.utils.DefaultRingtone;
-import com.baidu.didaalarm.widget.ReminderNotifier2;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.net.HttpURLConnection;
@@ -55,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndContactsTest {
@@ -116,18 +111,14 @@ public class PhoneAndContactsTest {
 
     }
 
-    /** The managers keep the first context they get: point them at this test's app and database. */
+    /** A fresh app and database; the address book observer of the app's start holds the database the reset closes. */
     @Before
-    public void freshApp() {
-        ReflectionHelpers.setStaticField(DaoMaster.class, "defaultDaoSession", null);
-        ReflectionHelpers.setStaticField(ReminderNotifier2.class, "instance", null);
-        for (Class<?> c : new Class<?>[] {ClockManager.class, AlarmScheduler.class, ContactManager.class,
-                ReminderNotifier2.class, RemindSettings.class}) {
-            ReflectionHelpers.setStaticField(c, "context", null);
+    public void freshApp() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (ContentObserver observer : shadowOf(resolver).getContentObservers(ContactsContract.Contacts.CONTENT_URI)) {
+            resolver.unregisterContentObserver(observer);
         }
-        ReflectionHelpers.setStaticField(ClockOwnerManager.class, "appContext", null);
-        ReflectionHelpers.setStaticField(DefaultRingtone.class, "appContext", null);
-        AppInitializer.initAll(RuntimeEnvironment.getApplication());
+        FreshAppRule.reset();
     }
 
     private static Activity start(Intent intent) throws Exception {
