@@ -108,7 +108,6 @@ public class PhoneAndContactsTest {
         public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
-
     }
 
     /** A fresh app and database; the address book observer of the app's start holds the database the reset closes. */
