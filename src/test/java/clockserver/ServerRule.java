@@ -2,9 +2,6 @@ package clockserver;
 
 import com.baidu.rp.lib.http.HttpClient;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
-
 import org.junit.rules.ExternalResource;
 
 /**
@@ -28,14 +25,7 @@ public final class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        HttpClient.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "rp-http");
-                t.setDaemon(true);
-                return t;
-            }
-        }));
+        HttpClient.setExecutor(null);
         System.clearProperty("clock.server");
         server.stop();
     }

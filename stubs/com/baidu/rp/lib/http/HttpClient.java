@@ -28,7 +28,7 @@ import org.apache.http.util.EntityUtils;
 public class HttpClient {
     private static final Pattern URL = Pattern.compile("^[a-zA-Z]+://([^/:?#]+)(:\\d+)?(.*)$");
 
-    private static Executor executor = Executors.newCachedThreadPool(new ThreadFactory() {
+    private static final Executor BACKGROUND = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "rp-http");
@@ -36,12 +36,14 @@ public class HttpClient {
             return t;
         }
     });
+    private static Executor executor = BACKGROUND;
 
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private DefaultHttpClient client;
 
+    /** Runs the requests on e; null: on background threads again. */
     public static void setExecutor(Executor e) {
-        executor = e;
+        executor = e == null ? BACKGROUND : e;
     }
 
     /** Points URLs of the ".example" hosts at the "clock.server" setting, when it is set. */
