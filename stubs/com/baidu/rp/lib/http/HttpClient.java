@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -125,6 +126,9 @@ public class HttpClient {
                     status = response.getStatusLine().getStatusCode();
                     HttpEntity entity = response.getEntity();
                     body = entity == null ? "" : EntityUtils.toString(entity, "UTF-8");
+                    if (status < 200 || status >= 300) {
+                        error = new HttpResponseException(status, body);
+                    }
                 } catch (Exception e) {
                     error = e;
                 }

@@ -4,16 +4,12 @@
 // JSONObject when there is none, which by default calls onFailure(error).
 package com.baidu.rp.lib.http;
 
-import org.apache.http.client.HttpResponseException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class JsonResponseHandler extends ResponseHandler {
     @Override
     void dispatch(int status, String body, Throwable error) {
-        if (error == null && (status < 200 || status >= 300)) {
-            error = new HttpResponseException(status, body);
-        }
         JSONObject json = null;
         if (body != null) {
             try {

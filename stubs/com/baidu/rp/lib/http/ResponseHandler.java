@@ -3,14 +3,9 @@ package com.baidu.rp.lib.http;
 
 import android.util.Log;
 
-import org.apache.http.client.HttpResponseException;
-
 public abstract class ResponseHandler extends HttpResponseHandler {
     @Override
     void dispatch(int status, String body, Throwable error) {
-        if (error == null && (status < 200 || status >= 300)) {
-            error = new HttpResponseException(status, body);
-        }
         if (error == null) {
             onSuccess(body);
         } else {
