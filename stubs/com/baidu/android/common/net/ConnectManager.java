@@ -1,10 +1,10 @@
-// Stand-in for the maker's common network class: connectivity from the ConnectivityManager, the
+// Stand-in for the maker's common network class: connectivity from the rp library's NetworkUtil, the
 // proxy from the http.proxyHost / http.proxyPort properties that Android sets for the process.
 package com.baidu.android.common.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.baidu.rp.lib.util.NetworkUtil;
 
 public class ConnectManager {
     private final String proxy;
@@ -16,10 +16,7 @@ public class ConnectManager {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isConnected(context);
     }
 
     /** Null when no proxy is set. */
