@@ -1,4 +1,5 @@
-// Stand-in for the maker's share SDK: what is to be shared.
+// Stand-in for the maker's share SDK: what is to be shared. The system share sheet takes the
+// title, text and link only, so the image, the location and the QQ and WeChat types are dropped.
 package com.baidu.cloudsdk.social.share;
 
 import android.graphics.Bitmap;
@@ -8,11 +9,6 @@ public class ShareContent {
     private final String title;
     private final String content;
     private final String linkUrl;
-    private Bitmap imageData;
-    private Location location;
-    private int qqFlagType;
-    private int qqRequestType;
-    private int wxMediaObjectType;
 
     public ShareContent(String title, String content, String linkUrl) {
         this.title = title;
@@ -32,27 +28,18 @@ public class ShareContent {
         return linkUrl;
     }
 
-    public Bitmap getImageData() {
-        return imageData;
-    }
-
     public void setImageData(Bitmap imageData) {
-        this.imageData = imageData;
     }
 
     public void setLocation(Location location) {
-        this.location = location;
     }
 
     public void setQQFlagType(int type) {
-        this.qqFlagType = type;
     }
 
     public void setQQRequestType(int type) {
-        this.qqRequestType = type;
     }
 
     public void setWXMediaObjectType(int type) {
-        this.wxMediaObjectType = type;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's share SDK. show hands the title, text and link to the system share
-// sheet, keeps the content (getLastContent) and tells the listener the share was handed on.
+// sheet and tells the listener the share was handed on.
 package com.baidu.cloudsdk.social.share;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public class SocialShare {
         LIGHT
     }
 
-    private static ShareContent lastContent;
-
     private SocialShare() {
     }
 
@@ -22,16 +20,11 @@ public class SocialShare {
         return new SocialShare();
     }
 
-    public static ShareContent getLastContent() {
-        return lastContent;
-    }
-
     /** The stand-in holds no share session, so there is nothing to free. */
     public static void clean() {
     }
 
     public void show(View anchor, ShareContent content, Theme theme, IBaiduListener listener) {
-        lastContent = content;
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());

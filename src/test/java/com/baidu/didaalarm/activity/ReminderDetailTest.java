@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
-import com.baidu.cloudsdk.social.share.ShareContent;
-import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
@@ -63,6 +61,15 @@ public class ReminderDetailTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** What the share sheet was handed: title, text and link (the share stand-in's text is "text link"). */
+    private static String[] shared() {
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        return new String[] {send.getStringExtra(Intent.EXTRA_SUBJECT), text.substring(0, text.lastIndexOf(' ')),
+                text.substring(text.lastIndexOf(' ') + 1)};
     }
 
     static void confirm() {
@@ -115,9 +122,9 @@ public class ReminderDetailTest {
         clock.update();
         Activity detail = openDetail(clock, CardDetailActivity.class);
         detail.findViewById(R.id.tv_nav_right).performClick();
-        ShareContent shared = SocialShare.getLastContent();
-        assertEquals("http://clockapp.example/clock/page/shareto?id=6", shared.getLinkUrl());
-        assertEquals(103, shared.getContent().length());
+        String[] shared = shared();
+        assertEquals("http://clockapp.example/clock/page/shareto?id=6", shared[2]);
+        assertEquals(103, shared[1].length());
 
         detail.findViewById(R.id.clock_delete).performClick();
         confirm();
@@ -144,10 +151,10 @@ public class ReminderDetailTest {
         openDetail(clock, CustomDetailActivity.class).findViewById(R.id.tv_nav_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShareContent shared = SocialShare.getLastContent();
-        assertEquals(clock.getTitle(), shared.getTitle());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.custom_share_default), shared.getContent());
-        Uri link = Uri.parse(shared.getLinkUrl());
+        String[] shared = shared();
+        assertEquals(clock.getTitle(), shared[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.custom_share_default), shared[1]);
+        Uri link = Uri.parse(shared[2]);
         assertEquals("alarm-share.example", link.getHost());
         assertEquals("2", link.getQueryParameter("type"));
         Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
