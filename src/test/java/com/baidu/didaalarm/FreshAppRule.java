@@ -1,7 +1,12 @@
 package com.baidu.didaalarm;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
+import android.provider.ContactsContract;
 
 import com.baidu.dida.reminder.RemindSettings;
 import com.baidu.didaalarm.data.DaoMaster;
@@ -37,11 +42,11 @@ public final class FreshAppRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        reset();
-    }
-
-    /** The same, for tests that reset in their own @Before. */
-    public static void reset() throws Exception {
+        // the address book observer of the app's start holds the database this closes
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (ContentObserver observer : shadowOf(resolver).getContentObservers(ContactsContract.Contacts.CONTENT_URI)) {
+            resolver.unregisterContentObserver(observer);
+        }
         for (Class<?> holder : HOLDERS) {
             for (Field field : holder.getDeclaredFields()) {
                 Class<?> type = field.getType();

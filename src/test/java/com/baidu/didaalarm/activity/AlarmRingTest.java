@@ -22,7 +22,7 @@ import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.util.Calendar;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +35,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class AlarmRingTest {
     static final long MINUTE = 60000L;
 
-    /** The managers keep the first context they get: point them at this test's app and database. */
-    @Before
-    public void freshApp() throws Exception {
-        FreshAppRule.reset();
-    }
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     /** Saves one of my reminders as the template screens do; minutes from now, 0 = one-off. */
     static Clock save(long templateId, int minutes, int period) {

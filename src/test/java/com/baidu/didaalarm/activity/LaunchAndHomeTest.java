@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchAndHomeTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** The managers keep the first context they get: point them at this test's app and database. */
-    @Before
-    public void freshApp() throws Exception {
-        FreshAppRule.reset();
-    }
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     /** Starts the manifest's launcher and follows the splash to the screen it opens. */
     private static Activity launch() throws Exception {

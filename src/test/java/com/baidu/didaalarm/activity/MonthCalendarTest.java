@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.CalendarDayProvider;
@@ -28,7 +29,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +41,13 @@ import org.robolectric.android.controller.ActivityController;
 public class MonthCalendarTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     private ActivityController<MonthCalendarActivity> controller;
     private MonthCalendarActivity calendar;
     private GridView month;
 
-    @Before
-    public void freshApp() throws Exception {
-        new AlarmRingTest().freshApp();
-    }
 
     private void open() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

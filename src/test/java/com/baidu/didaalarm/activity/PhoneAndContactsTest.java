@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -42,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PhoneAndContactsTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     /** Robolectric has no contacts provider: the phone rows the app reads; a new one notifies as the real one does. */
     public static class Phones extends ContentProvider {
@@ -108,16 +107,6 @@ public class PhoneAndContactsTest {
         public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** A fresh app and database; the address book observer of the app's start holds the database the reset closes. */
-    @Before
-    public void freshApp() throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (ContentObserver observer : shadowOf(resolver).getContentObservers(ContactsContract.Contacts.CONTENT_URI)) {
-            resolver.unregisterContentObserver(observer);
-        }
-        FreshAppRule.reset();
     }
 
     private static Activity start(Intent intent) throws Exception {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
@@ -34,7 +35,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReminderDetailTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
-    @Before
-    public void freshApp() throws Exception {
-        new AlarmRingTest().freshApp();
-    }
 
     /** Opens the reminder's detail as the home list does, and returns the screen it starts. */
     static Activity openDetail(Clock clock, Class<?> expected) {

@@ -43,7 +43,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.zip.ZipInputStream;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** The managers keep the first context they get: point them at this test's app and database. */
-    @Before
-    public void freshApp() throws Exception {
-        FreshAppRule.reset();
-    }
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

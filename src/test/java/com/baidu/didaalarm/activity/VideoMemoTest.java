@@ -25,6 +25,7 @@ import android.widget.ListAdapter;
 
 import clockserver.ServerRule;
 
+import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
@@ -51,12 +52,13 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoMemoTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
 
     private final LegacyMediaStore mediaStore = new LegacyMediaStore();
 
     @Before
-    public void freshAppWithLegacyMediaStore() throws Exception {
-        new AlarmRingTest().freshApp();
+    public void legacyMediaStore() throws Exception {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 10));
     }
