@@ -58,7 +58,8 @@ public class LaunchAndHomeTest {
         return next(splash);
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    /** Starts the intent's screen visible and idles; the home screen after its startup thread is done. */
+    static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
         if (activity instanceof MainActivity) {

@@ -1,5 +1,8 @@
 package com.baidu.didaalarm.activity;
 
+import static com.baidu.didaalarm.activity.LaunchAndHomeTest.start;
+import static com.baidu.didaalarm.activity.SettingsTest.openRow;
+import static com.baidu.didaalarm.activity.SettingsTest.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +21,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -109,42 +111,13 @@ public class PhoneAndContactsTest {
         }
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        idle();
-        return activity;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the row of the settings screen that shows this text (its rows carry android:onClick). */
-    private static Activity openFromSettings(int text) throws Exception {
-        SettingActivity settings = (SettingActivity) start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        assertTrue(clickText(settings.getWindow().getDecorView(), settings.getString(text)));
-        return start(shadowOf(settings).getNextStartedActivity());
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Binding: step one's button, the number, then the code step with the code the server sent. */
     private PhoneNumberBindActivity toCodeStep(String number) throws Exception {
-        PhoneNumberBindActivity bind = (PhoneNumberBindActivity) openFromSettings(R.string.phonenumber_bind);
+        PhoneNumberBindActivity bind = (PhoneNumberBindActivity) openRow(settings(), R.string.phonenumber_bind);
         bind.findViewById(R.id.btn_phone_number_bind).performClick();
         idle();
         ((EditText) bind.findViewById(R.id.et_phone_number)).setText(number);
@@ -195,7 +168,7 @@ public class PhoneAndContactsTest {
     public void theNumberStepRefusesInvalidAndAlreadyBoundNumbers() throws Exception {
         PreferenceUtil.putString("user_id", "1");
         PreferenceUtil.putString("phone_num", "13800138000");
-        PhoneNumberBindActivity bind = (PhoneNumberBindActivity) openFromSettings(R.string.phonenumber_bind);
+        PhoneNumberBindActivity bind = (PhoneNumberBindActivity) openRow(settings(), R.string.phonenumber_bind);
         assertTrue(((TextView) bind.findViewById(R.id.tv_phonenumber)).getText().toString().endsWith("13800138000"));
         bind.findViewById(R.id.btn_phone_number_bind).performClick();
         idle();
@@ -220,7 +193,7 @@ public class PhoneAndContactsTest {
         }
         PreferenceUtil.putString("user_id", "9");
         PreferenceUtil.putString("phone_num", "13900000000");
-        return (ContactSettingActivity) openFromSettings(R.string.contact_setting);
+        return (ContactSettingActivity) openRow(settings(), R.string.contact_setting);
     }
 
     /** Another user of the app, known to the server by this number. */
@@ -257,8 +230,7 @@ public class PhoneAndContactsTest {
         assertNull(ContactManager.findContactByNumber("01012345678"));
 
         // the whitelist screen's "add" offers the app's users under their letters
-        assertTrue(clickText(settings.getWindow().getDecorView(), settings.getString(R.string.whitelist_manage)));
-        ContactWhiteBlackActivity white = (ContactWhiteBlackActivity) start(shadowOf(settings).getNextStartedActivity());
+        ContactWhiteBlackActivity white = (ContactWhiteBlackActivity) openRow(settings, R.string.whitelist_manage);
         white.findViewById(R.id.tv_nav_right).performClick();
         Intent addIntent = shadowOf(white).getNextStartedActivity();
         ContactMultipleAddActivity add = (ContactMultipleAddActivity) start(addIntent);
@@ -294,8 +266,7 @@ public class PhoneAndContactsTest {
         assertEquals(1, type("13800000001"));
 
         // the blacklist screen removes after a confirmation
-        assertTrue(clickText(settings.getWindow().getDecorView(), settings.getString(R.string.blacklist_manage)));
-        ContactWhiteBlackActivity black = (ContactWhiteBlackActivity) start(shadowOf(settings).getNextStartedActivity());
+        ContactWhiteBlackActivity black = (ContactWhiteBlackActivity) openRow(settings, R.string.blacklist_manage);
         assertEquals("A amy", names(black.blackListAdapter));
         black.mContactList.getChildAt(1).findViewById(R.id.btn_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -333,8 +304,7 @@ public class PhoneAndContactsTest {
             contact.setType(3);
             ContactManager.updateContact(contact);
         }
-        assertTrue(clickText(settings.getWindow().getDecorView(), settings.getString(R.string.blacklist_manage)));
-        ContactWhiteBlackActivity black = (ContactWhiteBlackActivity) start(shadowOf(settings).getNextStartedActivity());
+        ContactWhiteBlackActivity black = (ContactWhiteBlackActivity) openRow(settings, R.string.blacklist_manage);
         assertEquals("8 8哥 A amy B Bob Z 周五", names(black.blackListAdapter));
 
         View bar = black.findViewById(R.id.letter_bar);

@@ -1,5 +1,6 @@
 package com.baidu.didaalarm.activity;
 
+import static com.baidu.didaalarm.activity.LaunchAndHomeTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,21 +61,14 @@ public class SettingsTest {
     @Rule
     public FreshAppRule fresh = new FreshAppRule();
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** The settings screen, as the home screen's settings button opens it. */
-    private static SettingActivity settings() throws Exception {
+    static SettingActivity settings() throws Exception {
         return (SettingActivity) start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
     /** Clicks the row that shows this text (settings rows carry android:onClick), opens what it starts. */
-    private static Activity openRow(Activity from, int text) throws Exception {
-        clickText(from.getWindow().getDecorView(), from.getString(text));
+    static Activity openRow(Activity from, int text) throws Exception {
+        assertTrue(clickText(from.getWindow().getDecorView(), from.getString(text)));
         return start(shadowOf(from).getNextStartedActivity());
     }
 
@@ -83,7 +77,7 @@ public class SettingsTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
-    private static boolean clickText(View v, String text) {
+    static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             while (!v.isClickable()) {
                 v = (View) v.getParent();
