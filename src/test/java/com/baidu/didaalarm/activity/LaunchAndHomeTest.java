@@ -93,7 +93,7 @@ public class LaunchAndHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Clock save(String title, Calendar at) {
+    static Clock save(String title, Calendar at) {
         Clock clock = ClockManager.createDefaultClock();
         clock.setTemplateId(3L);
         clock.setCardId(3L);

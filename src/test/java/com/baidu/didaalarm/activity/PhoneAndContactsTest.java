@@ -30,9 +30,7 @@ import clockserver.ServerRule;
 
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
-import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.data.model.Contact;
-import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.manager.ContactManager;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
@@ -131,12 +129,7 @@ public class PhoneAndContactsTest {
     public void bindingWithTheServersCodeStoresTheUserAndUploadsUnsyncedReminders() throws Exception {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        Clock clock = ClockManager.createDefaultClock();
-        clock.setTemplateId(3L);
-        clock.setCardId(3L);
-        clock.setTitle("复诊");
-        clock.setOriDateTime(tomorrow.getTimeInMillis());
-        assertTrue(ClockManager.getInstance().saveClock(clock, null, null));
+        LaunchAndHomeTest.save("复诊", tomorrow);
 
         PhoneNumberBindActivity bind = toCodeStep("13800138000");
         ((EditText) bind.findViewById(R.id.et_verification_code)).setText(server.server().smsCode("13800138000"));

@@ -32,7 +32,6 @@ import clockserver.ServerRule;
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
-import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.service.DownloadService;
 import com.baidu.didaalarm.utils.AppUpdater;
 import com.baidu.didaalarm.utils.DefaultRingtone;
@@ -116,12 +115,7 @@ public class SettingsTest {
     public void theNotificationModeChosenInSettingsDrivesTheNextAlarmNotification() throws Exception {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        Clock clock = ClockManager.createDefaultClock();
-        clock.setTemplateId(3L);
-        clock.setCardId(3L);
-        clock.setTitle("复诊");
-        clock.setOriDateTime(tomorrow.getTimeInMillis());
-        assertTrue(ClockManager.getInstance().saveClock(clock, null, null));
+        LaunchAndHomeTest.save("复诊", tomorrow);
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 
         Activity setClock = openRow(settings(), R.string.clock_setting);

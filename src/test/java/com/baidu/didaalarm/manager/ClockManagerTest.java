@@ -45,7 +45,7 @@ public class ClockManagerTest {
         PreferenceUtil.putString("phone_num", "13800000007");
     }
 
-    static Clock newClock(String title) {
+    public static Clock newClock(String title) {
         Clock clock = ClockManager.createDefaultClock();
         clock.setTemplateId(3L);
         clock.setTitle(title);

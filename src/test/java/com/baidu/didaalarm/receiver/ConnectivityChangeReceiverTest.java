@@ -14,6 +14,7 @@ import clockserver.ServerRule;
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ClockManager;
+import com.baidu.didaalarm.manager.ClockManagerTest;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import org.junit.Rule;
@@ -40,10 +41,7 @@ public class ConnectivityChangeReceiverTest {
         ShadowConnectivityManager network = shadowOf(cm);
         network.setActiveNetworkInfo(null);
 
-        Clock clock = ClockManager.createDefaultClock();
-        clock.setTemplateId(3L);
-        clock.setTitle("交房租");
-        clock.setOriDateTime(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        Clock clock = ClockManagerTest.newClock("交房租");
         ClockManager.getInstance().saveClock(clock, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ClockManager.getClockById(clock.getId()).getIsSync().intValue());
