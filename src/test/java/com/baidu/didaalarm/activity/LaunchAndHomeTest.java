@@ -1,5 +1,7 @@
 package com.baidu.didaalarm.activity;
 
+import static com.baidu.didaalarm.activity.AlarmRingTest.nextAlarm;
+import static com.baidu.didaalarm.activity.AlarmRingTest.scheduledId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,14 +117,6 @@ public class LaunchAndHomeTest {
         return DaoMaster.getDefaultDaoSession(RuntimeEnvironment.getApplication()).getClockDao().loadAll();
     }
 
-    private static ShadowAlarmManager.ScheduledAlarm scheduled() {
-        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
-    }
-
-    private static long scheduledClockId() {
-        return shadowOf(scheduled().operation).getSavedIntent().getLongExtra("intent_extra_alarm_id", -1);
-    }
-
     /** The home list's rows top to bottom: "[day]" for a day header, else the reminder's title. */
     private static String rows(MainActivity main) {
         ListView list = main.listView;
@@ -159,14 +151,14 @@ public class LaunchAndHomeTest {
         swipeUp(pager);
         guide.findViewById(R.id.tv_create_immediate).performClick();
 
-        Clock alarm = ClockManager.getClockById(scheduledClockId());
+        Clock alarm = ClockManager.getClockById(scheduledId(nextAlarm()));
         assertEquals(guide.getString(R.string.wakeup_alarm), alarm.getTitle());
         assertEquals(0x11111000, alarm.getPeriod().intValue());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getAlarmDateTime());
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
-        assertEquals(alarm.getAlarmDateTime().longValue(), scheduled().triggerAtTime);
+        assertEquals(alarm.getAlarmDateTime().longValue(), nextAlarm().triggerAtTime);
         assertFalse(PreferenceUtil.getBoolean("is_first_use", true));
 
         Activity tips = next(guide);
@@ -187,7 +179,7 @@ public class LaunchAndHomeTest {
         guide.findViewById(R.id.tv_create_later).performClick();
 
         assertTrue(clocksInDb().isEmpty());
-        assertNull(scheduled());
+        assertNull(nextAlarm());
         assertTrue(launch() instanceof MainActivity);
     }
 
@@ -236,12 +228,12 @@ public class LaunchAndHomeTest {
         Clock first = save("早会", day(1, 9));
         Clock second = save("复诊", day(2, 10));
         MainActivity main = (MainActivity) launch();
-        assertEquals(first.getId().longValue(), scheduledClockId());
+        assertEquals(first.getId().longValue(), scheduledId(nextAlarm()));
 
         longClickRowThen(main, "早会", R.id.tv_close_clock);
         first.refresh();
         assertEquals(0, first.getIsAvailable().intValue());
-        assertEquals(second.getId().longValue(), scheduledClockId());
+        assertEquals(second.getId().longValue(), scheduledId(nextAlarm()));
 
         longClickRowThen(main, "早会", R.id.tv_delete_clock);
         // the reminder and its day's header are gone, from the list and from the database

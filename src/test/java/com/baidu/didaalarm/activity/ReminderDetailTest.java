@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -101,8 +100,7 @@ public class ReminderDetailTest {
         Clock clock = save(3, 60, 0);
         openDetail(clock, CustomDetailActivity.class).findViewById(R.id.clock_close).performClick();
         assertEquals(0, (int) ClockManager.getClockById(clock.getId()).getIsAvailable());
-        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        assertNull(AlarmRingTest.nextAlarm());
     }
 
     @Test
