@@ -23,8 +23,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import clockserver.ServerRule;
-
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
@@ -50,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMemoTest {
-    @Rule
-    public ServerRule server = new ServerRule();
     @Rule
     public FreshAppRule fresh = new FreshAppRule();
 

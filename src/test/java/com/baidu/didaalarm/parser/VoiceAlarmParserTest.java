@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import clockserver.ServerRule;
-
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
@@ -23,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAlarmParserTest {
-    @Rule
-    public final ServerRule server = new ServerRule();
     @Rule
     public final FreshAppRule fresh = new FreshAppRule();
 
