@@ -33,7 +33,7 @@ public class PickerRulesTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void step(View picker, boolean up) {
+    public static void step(View picker, boolean up) {
         picker.findViewById(up ? R.id.np__increment : R.id.np__decrement).performClick();
     }
 

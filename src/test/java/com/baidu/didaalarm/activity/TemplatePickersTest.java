@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.baidu.dida.widget.PickerRulesTest;
 import com.baidu.dida.widget.TimePicker;
 import com.baidu.didaalarm.R;
 
@@ -24,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TemplatePickersTest {
 
     private static void step(PopupWindow popup, int pickerId, boolean up) {
-        step(popup.getContentView().findViewById(pickerId), up);
-    }
-
-    private static void step(View picker, boolean up) {
-        picker.findViewById(up ? R.id.np__increment : R.id.np__decrement).performClick();
+        PickerRulesTest.step(popup.getContentView().findViewById(pickerId), up);
     }
 
     private static void click(PopupWindow popup, int id) {
@@ -136,8 +133,8 @@ public class TemplatePickersTest {
         WakeUpTemplateActivity a = Robolectric.buildActivity(WakeUpTemplateActivity.class).setup().get();
         TimePicker time = (TimePicker) a.findViewById(R.id.tp_time);
         assertEquals(7, time.getHour().intValue());
-        step(time.findViewById(R.id.tp_hour), true);
-        step(time.findViewById(R.id.tp_minute), true);
+        PickerRulesTest.step(time.findViewById(R.id.tp_hour), true);
+        PickerRulesTest.step(time.findViewById(R.id.tp_minute), true);
         assertEquals(8, time.getHour().intValue());
         assertEquals(31, time.getMinute().intValue());
 
