@@ -103,6 +103,11 @@ public final class ClockServer implements HttpHandler {
         return clocks.get(id);
     }
 
+    /** The stored user with this id (number, device and push ids), or null. */
+    public synchronized JSONObject user(int id) {
+        return users.get(id);
+    }
+
     /** The last SMS code sent to this number, or null. */
     public synchronized String smsCode(String number) {
         String code = null;

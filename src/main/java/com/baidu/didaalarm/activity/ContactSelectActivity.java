@@ -312,7 +312,7 @@ public class ContactSelectActivity extends BaseActivity implements
             		clock.setClockType(6);
             	}
             	if (manager.saveClock(clock, ids, numbers)) {
-            		contactAdapter.refresh();
+            		contactAdapter.clearSelection();
                 	ToastUtil.showToast(ContactSelectActivity.this, getResources().getString(R.string.alarm_has_been_send));
                 	Intent intent = new Intent();
                 	intent.putExtra("intent_extra_card_return_type", 3);

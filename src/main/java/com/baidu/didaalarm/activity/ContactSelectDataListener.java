@@ -14,10 +14,9 @@ final class ContactSelectDataListener implements UserListListener, ContactSyncLi
         activity = parentActivity;
     }
 
-    // Contacts are loaded, then the server tells which of them use the app.
+    // The phone's contacts are stored again; then the server tells which of them use the app.
     @Override
     public void onSynced() {
-        activity.onSynced();
         ContactManager.getInstance().syncUserList(this);
     }
 

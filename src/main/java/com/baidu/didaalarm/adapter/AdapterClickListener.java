@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Map;
 
 /**
- * Passes the row's map to AlarmOtherAdapter.showDialog when the row is tapped.
+ * Passes the row's map to AlarmOtherAdapter.startTemplate when the row is tapped.
  */
 final class AdapterClickListener implements View.OnClickListener {
 

@@ -427,6 +427,22 @@ public final class ContactSelectAdapter3 extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Unchecks every contact and empties the counts and the selected list.
+	 */
+	public final void clearSelection() {
+		int size = this.checkedStates.size();
+
+		for (int index = 0; index < size; ++index) {
+			this.checkedStates.set(index, false);
+		}
+
+		this.selectedIdCount = 0;
+		this.selectedNumberCount = 0;
+		this.selectedContacts.clear();
+		this.notifyDataSetChanged();
+	}
+
 	public final void deselectContact(Contact contact) {
 		int size = this.contactsOnly.size();
 

@@ -1,0 +1,266 @@
+package com.baidu.didaalarm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import clockserver.ServerRule;
+
+import com.baidu.didaalarm.FreshAppRule;
+import com.baidu.didaalarm.R;
+import com.baidu.didaalarm.data.model.Clock;
+import com.baidu.didaalarm.data.model.Contact;
+import com.baidu.didaalarm.manager.ClockManager;
+import com.baidu.didaalarm.manager.ContactManager;
+import com.baidu.didaalarm.utils.UserAccount;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.JsonResponseHandler;
+import com.baidu.rp.lib.http.RequestParams;
+import com.baidu.rp.lib.util.PreferenceUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reminding others: J20 send, J21 track, J22 receive, J23 answer, J25 push registration. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindOtherTest {
+    static final String ME = "13800000001";
+    static final String ZHANG = "13900000002";
+    static final String LI = "13900000003";
+    static final long DAY = 24 * 3600 * 1000L;
+
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public FreshAppRule fresh = new FreshAppRule();
+
+    /** Robolectric has no address book: the two people on this phone. */
+    public static class Phones extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"display_name", "data1", "contact_id", "version"});
+            cursor.addRow(new Object[] {"张三", ZHANG, 1, 1});
+            cursor.addRow(new Object[] {"李四", LI, 2, 1});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Bound to ME (user 1) as the register callback leaves it; 张三 has an account (user 2), 李四
+     * none; the address book was read and matched with the server's users on an earlier visit.
+     */
+    @Before
+    public void boundWithContacts() {
+        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+        UserAccount.register(RuntimeEnvironment.getApplication(), ME, null);
+        idle();
+        call("user_register", "number", ZHANG);
+        ContactManager.syncContacts(null);
+        ContactManager.getInstance().syncUserList(null);
+        idle();
+        PreferenceUtil.putBoolean("is_first_sync_phone_number", false);
+        PreferenceUtil.putBoolean("is_first_select_sms", false);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's API as another phone calls it. */
+    static JSONObject call(String api, String... pairs) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        final JSONObject[] answer = new JSONObject[1];
+        new HttpClient().post("https://dida.example/clock/api/" + api, params, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int status, JSONObject response) {
+                answer[0] = response;
+            }
+        });
+        idle();
+        return answer[0];
+    }
+
+    /** A reminder another user's app stored for ME; its server id. */
+    static long storedBy(String phone, int creator, String name, String title) throws Exception {
+        JSONObject answer = call("clock_add", "creator", String.valueOf(creator), "owner", String.valueOf(creator),
+                "creatorPhone", phone, "creatorName", name, "title", title, "templateId", "3", "clockType", "3",
+                "oriDateTime", String.valueOf(System.currentTimeMillis() + DAY),
+                "ownerList", "[{\"owner\":1,\"ownerPhone\":\"" + ME + "\",\"status\":5}]");
+        return answer.getJSONObject("data").getLong("id");
+    }
+
+    /** What the push service hands the app when a reminder's owner status changes. */
+    static void push(long clockId, String creatorPhone, int creator, int owner, String ownerPhone, int status)
+            throws Exception {
+        JSONObject content = new JSONObject().put("clockId", String.valueOf(clockId)).put("creatorPhone", creatorPhone)
+                .put("creator", creator).put("owner", owner).put("ownerPhone", ownerPhone).put("status", status);
+        Intent intent = new Intent("com.baidu.android.pushservice.action.MESSAGE");
+        intent.putExtra("message", new JSONObject().put("custom_content", content).toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
+    /** A reminder sent to others as ContactSelectActivity saves it. */
+    static Clock sent(String title, int type, int[] ids, String[] numbers) {
+        Clock clock = ClockManager.createDefaultClock();
+        clock.setTemplateId(3L);
+        clock.setTitle(title);
+        clock.setClockType(type);
+        clock.setBanner(String.valueOf(R.drawable.banner_defined));
+        clock.setOriDateTime(System.currentTimeMillis() + DAY);
+        ClockManager.getInstance().saveClock(clock, ids, numbers);
+        idle();
+        return clock;
+    }
+
+    JSONObject owner(long clockId, int index) throws Exception {
+        return server.server().clock(clockId).getJSONArray("owners").getJSONObject(index);
+    }
+
+    static Notification notification(int id) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id);
+    }
+
+    /** Taps the notification: the screen its intent names. */
+    static <T extends Activity> T open(Notification notification) throws Exception {
+        return start(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Ticks a contact's row on the select screen. */
+    static void check(ContactSelectActivity screen, String name) {
+        ListAdapter adapter = screen.contactList.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Contact && ((Contact) adapter.getItem(i)).getName().equals(name)) {
+                ((View) row(screen.contactList, i).findViewById(R.id.cb_action).getParent()).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aReminderSentToTwoContactsReachesTheServerAndTheSentList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("main-init")) {
+                t.join();
+            }
+        }
+        main.findViewById(R.id.btn_remind_other).performClick();
+        AlarmOtherActivity grid = start(shadowOf(main).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_tip).performClick(); // the first-use tip
+        GridView cards = (GridView) grid.findViewById(R.id.gv_alarm);
+        cards.getAdapter().getView(2, null, cards).performClick(); // the party card
+        ShadowActivity.IntentForResult party = shadowOf(grid).getNextStartedActivityForResult();
+        assertEquals(105, party.requestCode);
+        CustomTemplateActivity template = start(party.intent);
+        ((EditText) template.findViewById(R.id.et_caption)).setText("周末聚会");
+        template.findViewById(R.id.tv_nav_right).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(template).getNextStartedActivityForResult();
+        ContactSelectActivity contacts = start(select.intent);
+        Dialog name = ShadowDialog.getLatestDialog(); // who is sending: asked once
+        ((EditText) name.findViewById(R.id.tv_creator_name)).setText("小王");
+        name.findViewById(R.id.btn_ok).performClick();
+        check(contacts, "张三");
+        check(contacts, "李四");
+        assertEquals("发送(2)", text(contacts.getWindow().getDecorView(), R.id.tv_nav_right));
+        contacts.findViewById(R.id.tv_nav_right).performClick();
+        idle();
+
+        JSONObject onServer = server.server().clock(template.clock.getServerId());
+        assertEquals("周末聚会", onServer.getString("title"));
+        assertEquals("小王", onServer.getString("creatorName"));
+        JSONArray owners = onServer.getJSONArray("owners");
+        assertEquals(3, owners.length());
+        assertEquals(1, owners.getJSONObject(0).getInt("owner"));
+        assertEquals(2, owners.getJSONObject(1).getInt("owner"));
+        assertEquals(LI, owners.getJSONObject(2).getString("ownerPhone"));
+        // sent: the template and the grid close after it
+        assertTrue(contacts.isFinishing());
+        shadowOf(template).receiveResult(select.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertTrue(template.isFinishing());
+        shadowOf(grid).receiveResult(party.intent, shadowOf(template).getResultCode(), shadowOf(template).getResultIntent());
+        assertTrue(grid.isFinishing());
+
+        RemindOtherListActivity list = start(new Intent(main, RemindOtherListActivity.class));
+        View first = row(list.listView, 0);
+        assertEquals("周末聚会", text(first, R.id.clock_title));
+        assertEquals("提醒：张三、李四", text(first, R.id.ta_member_list));
+        assertEquals("多人提醒", text(first, R.id.is_multi_reminder));
+    }
+}
