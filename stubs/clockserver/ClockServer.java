@@ -441,10 +441,16 @@ public final class ClockServer implements HttpHandler {
         return null;
     }
 
-    /** The clock as one owner gets it: the clock's fields with that owner's id, phone and status. */
+    /**
+     * The clock as one owner gets it: the clock's fields with that owner's id, phone and status;
+     * to anyone but its creator it is a friend's reminder (clock type 2).
+     */
     private static JSONObject clockFor(JSONObject clock, JSONObject owner) throws JSONException {
         JSONObject json = new JSONObject(clock.toString());
         json.remove("owners");
+        if (owner.getInt("owner") != clock.getInt("creator")) {
+            json.put("clockType", 2);
+        }
         json.put("owner", owner.get("owner"));
         json.put("ownerPhone", owner.optString("ownerPhone"));
         json.put("status", owner.getInt("status"));

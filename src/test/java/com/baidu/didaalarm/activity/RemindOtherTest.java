@@ -19,7 +19,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -34,11 +36,15 @@ import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.data.model.Contact;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.manager.ContactManager;
+import com.baidu.didaalarm.utils.AppConfig;
 import com.baidu.didaalarm.utils.UserAccount;
 import com.baidu.rp.lib.http.HttpClient;
 import com.baidu.rp.lib.http.JsonResponseHandler;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.PreferenceUtil;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -262,5 +268,202 @@ public class RemindOtherTest {
         assertEquals("周末聚会", text(first, R.id.clock_title));
         assertEquals("提醒：张三、李四", text(first, R.id.ta_member_list));
         assertEquals("多人提醒", text(first, R.id.is_multi_reminder));
+    }
+
+    @Test
+    public void anAnswerShowsPerContactAndResendAndDeleteReachTheServer() throws Exception {
+        Clock clock = sent("生日聚会", 6, new int[] {2}, new String[] {LI});
+        long id = clock.getServerId();
+        call("clock_update", "id", String.valueOf(id), "owner", "2", "status", "8"); // 张三 refuses
+        push(id, ME, 1, 2, ZHANG, 8);
+
+        Notification result = notification(3);
+        assertEquals("张三拒绝了你的提醒：生日聚会", result.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        RemindOtherListActivity list = open(result);
+        View first = row(list.listView, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.orange_point).getVisibility());
+        View rowView = (View) first.findViewById(R.id.clock_title).getParent().getParent();
+        rowView.performClick();
+        CustomRemindOtherDetailActivity detail = start(shadowOf(list).getNextStartedActivity());
+        ListView owners = (ListView) detail.findViewById(R.id.remindotherlst_detail_lv);
+        assertEquals("张三", text(row(owners, 0), R.id.contact_name));
+        assertEquals("已拒绝", text(row(owners, 0), R.id.contact_status));
+        assertEquals("李四", text(row(owners, 1), R.id.contact_name));
+        assertEquals("已短信通知", text(row(owners, 1), R.id.contact_status));
+
+        // a change the server has not confirmed offers to send it again
+        Clock shown = (Clock) list.clocks.get(0);
+        shown.setIsSync(0);
+        rowView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resend_clock).performClick();
+        idle();
+        assertEquals(5, owner(id, 1).getInt("status"));
+
+        rowView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_clock).performClick();
+        idle();
+        assertEquals(4, owner(id, 0).getInt("status"));
+        assertEquals(0, list.listView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_tip).getVisibility());
+    }
+
+    @Test
+    public void aPushedReminderOpensFromItsNotificationAndAcceptingReachesTheServer() throws Exception {
+        long id = storedBy(ZHANG, 2, "", "吃药");
+        push(id, ZHANG, 2, 1, ME, 5);
+
+        NewReminderActivity screen = open(notification(1));
+        View card = screen.findViewById(R.id.ll_content);
+        assertEquals("吃药", text(card, R.id.tv_title));
+        assertEquals("来自张三的提醒", text(card, R.id.tv_remindother_from));
+        screen.findViewById(R.id.btn_accept).performClick();
+        idle();
+        assertEquals(7, owner(id, 1).getInt("status"));
+        assertEquals(7, ClockManager.getClockByServerId(id).getClockOwner().get(0).getStatus().intValue());
+        // nothing left to answer: back home
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReminderIsPulledWhenTheNetworkReturnsAndRefusingReachesTheServer() throws Exception {
+        long id = storedBy(ZHANG, 2, "", "交水费");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+
+        NewReminderActivity screen = open(notification(1));
+        assertEquals("交水费", text(screen.findViewById(R.id.ll_content), R.id.tv_title));
+        screen.findViewById(R.id.btn_refuse).performClick();
+        idle();
+        assertEquals(8, owner(id, 1).getInt("status"));
+    }
+
+    @Test
+    public void aBlacklistedSendersReminderIsRefusedAndAWhitelistedOneAcceptedWithoutAsking() throws Exception {
+        Contact zhang = ContactManager.findContactByNumber(ZHANG);
+        zhang.setType(3);
+        ContactManager.getInstance().updateContact(zhang);
+        long refused = storedBy(ZHANG, 2, "", "借钱");
+        push(refused, ZHANG, 2, 1, ME, 5);
+        assertEquals(8, owner(refused, 1).getInt("status"));
+        assertNull(ClockManager.getClockByServerId(refused));
+        assertNull(notification(1));
+
+        zhang.setType(2);
+        ContactManager.getInstance().updateContact(zhang);
+        long accepted = storedBy(ZHANG, 2, "", "开会");
+        ClockManager.getInstance().fetchClockList(null);
+        idle();
+        assertEquals(7, owner(accepted, 1).getInt("status"));
+        assertNull(notification(1));
+        assertEquals("张三 给你设置了提醒：开会",
+                notification(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theSenderIsWhiteOrBlackListedFromTheCardAndTakenOffAgain() throws Exception {
+        push(storedBy(ZHANG, 2, "", "吃药"), ZHANG, 2, 1, ME, 5);
+        NewReminderActivity screen = open(notification(1));
+        screen.findViewById(R.id.btn_popup).performClick();
+        menuButton("加入白名单").performClick();
+        assertEquals(2, ContactManager.findContactByNumber(ZHANG).getType().intValue());
+        screen.findViewById(R.id.btn_popup).performClick();
+        menuButton("移出白名单").performClick();
+        assertEquals(1, ContactManager.findContactByNumber(ZHANG).getType().intValue());
+        screen.findViewById(R.id.btn_popup).performClick();
+        menuButton("加入黑名单").performClick();
+        assertEquals(3, ContactManager.findContactByNumber(ZHANG).getType().intValue());
+    }
+
+    static View menuButton(String label) {
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof TextView && ((TextView) menu.getChildAt(i)).getText().toString().equals(label)) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    @Test
+    public void theBindStoresThePushIdsAndUpdatesTheUser() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(AppConfig.isBound(RuntimeEnvironment.getApplication()));
+        String pushUser = PreferenceUtil.getString("push_user_id");
+        assertTrue(pushUser.length() > 0);
+        JSONObject me = server.server().user(1);
+        assertEquals(pushUser, me.getString("pushUserId"));
+        assertEquals(PreferenceUtil.getString("push_channel_id"), me.getString("pushChannelId"));
+    }
+
+    @Test
+    public void oneRecipientKeepsTheClockTypeAndSeveralMakeItAGroupReminder() throws Exception {
+        PreferenceUtil.putString("creator_name", "小王");
+        int[][] cases = {{3, 1, 3}, {3, 2, 5}, {4, 1, 4}, {4, 2, 6}}; // type, recipients, type sent
+        for (int[] c : cases) {
+            Clock clock = ClockManager.createDefaultClock();
+            clock.setTemplateId(3L);
+            clock.setTitle("开会");
+            clock.setClockType(c[0]);
+            clock.setOriDateTime(System.currentTimeMillis() + DAY);
+            ContactSelectActivity screen = start(new Intent(RuntimeEnvironment.getApplication(),
+                    ContactSelectActivity.class).putExtra("intent_extra_clock", clock));
+            check(screen, "张三");
+            if (c[1] == 2) {
+                check(screen, "李四");
+            }
+            screen.findViewById(R.id.tv_nav_right).performClick();
+            idle();
+            JSONObject onServer = server.server().clock(clock.getServerId());
+            assertEquals(c[2], onServer.getInt("clockType"));
+            assertEquals("小王", onServer.getString("creatorName"));
+        }
+    }
+
+    @Test
+    public void aSingleRecipientsRowShowsItsStatus() throws Exception {
+        long toZhang = sent("看电影", 4, new int[] {2}, new String[0]).getServerId();
+        sent("取快递", 4, new int[0], new String[] {LI});
+        RemindOtherListActivity list = start(new Intent(RuntimeEnvironment.getApplication(), RemindOtherListActivity.class));
+        assertStatus(list, "看电影", "等待接收", R.color.text_black_4);
+        assertStatus(list, "取快递", "已短信通知", R.color.text_blue);
+
+        call("clock_update", "id", String.valueOf(toZhang), "owner", "2", "status", "7");
+        list = start(new Intent(RuntimeEnvironment.getApplication(), RemindOtherListActivity.class));
+        assertStatus(list, "看电影", "已接受", R.color.text_light_blue);
+    }
+
+    static void assertStatus(RemindOtherListActivity list, String title, String status, int color) {
+        for (int i = 0; i < list.clocks.size(); i++) {
+            View row = row(list.listView, i);
+            if (text(row, R.id.clock_title).equals(title)) {
+                TextView label = (TextView) row.findViewById(R.id.is_multi_reminder);
+                assertEquals(status, label.getText().toString());
+                assertEquals(list.getResources().getColor(color), label.getCurrentTextColor());
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void theSenderIsNamedByTheAddressBookElseByTheNameSentElseByTheNumber() throws Exception {
+        storedBy(ZHANG, 2, "阿三", "吃药");
+        storedBy("13700000009", 9, "老周", "遛狗");
+        storedBy("13700000008", 8, "", "浇花");
+        ClockManager.getInstance().fetchClockList(null);
+        idle();
+
+        NewReminderActivity screen = open(notification(1));
+        ViewPager pages = (ViewPager) screen.findViewById(R.id.galleryViewPager);
+        Set<String> senders = new TreeSet<String>();
+        for (int page = 0; page < 3; page++) {
+            pages.setCurrentItem(page, false);
+            idle();
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                senders.add(text(pages.getChildAt(i), R.id.tv_remindother_from));
+            }
+        }
+        assertEquals("[来自13700000008的提醒, 来自张三的提醒, 来自老周的提醒]", senders.toString());
     }
 }
