@@ -121,7 +121,6 @@ public class RemindOtherTest {
         ContactManager.getInstance().syncUserList(null);
         idle();
         PreferenceUtil.putBoolean("is_first_sync_phone_number", false);
-        PreferenceUtil.putBoolean("is_first_select_sms", false);
     }
 
     static void idle() {
@@ -244,6 +243,7 @@ public class RemindOtherTest {
         name.findViewById(R.id.btn_ok).performClick();
         check(contacts, "张三");
         check(contacts, "李四");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // 李四 gets a text message
         assertEquals("发送(2)", text(contacts.getWindow().getDecorView(), R.id.tv_nav_right));
         contacts.findViewById(R.id.tv_nav_right).performClick();
         idle();
