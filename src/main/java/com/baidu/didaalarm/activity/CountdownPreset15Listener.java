@@ -11,14 +11,13 @@ final class CountdownPreset15Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All presets are cleared before this one is toggled. If the button ends up unselected,
+        // The other presets are cleared as this one is toggled. If the button ends up unselected,
         // the minutes are cleared instead of set to 15.
-        activity.clearPresetSelection();
-        activity.toggleSelection(activity.fifteenMinButton);
+        CountdownTemplateActivity.toggleQuickButton(activity, activity.fifteenMinButton);
         if (activity.fifteenMinButton.isSelected()) {
-            activity.selectPresetMinutes(15);
+            CountdownTemplateActivity.applyMinutes(activity, 15);
         } else {
-            activity.clearPresetMinutes();
+            CountdownTemplateActivity.resetTime(activity);
         }
     }
 }

@@ -11,14 +11,13 @@ final class CountdownPreset1Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All presets are cleared before this one is toggled. If the button ends up unselected,
+        // The other presets are cleared as this one is toggled. If the button ends up unselected,
         // the minutes are cleared instead of set to 1.
-        activity.clearPresetSelection();
-        activity.toggleSelection(activity.oneMinButton);
+        CountdownTemplateActivity.toggleQuickButton(activity, activity.oneMinButton);
         if (activity.oneMinButton.isSelected()) {
-            activity.selectPresetMinutes(1);
+            CountdownTemplateActivity.applyMinutes(activity, 1);
         } else {
-            activity.clearPresetMinutes();
+            CountdownTemplateActivity.resetTime(activity);
         }
     }
 }

@@ -11,14 +11,13 @@ final class CountdownPreset30Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All presets are cleared before this one is toggled. If the button ends up unselected,
+        // The other presets are cleared as this one is toggled. If the button ends up unselected,
         // the minutes are cleared instead of set to 30.
-        activity.clearPresetSelection();
-        activity.toggleSelection(activity.thirtyMinButton);
+        CountdownTemplateActivity.toggleQuickButton(activity, activity.thirtyMinButton);
         if (activity.thirtyMinButton.isSelected()) {
-            activity.selectPresetMinutes(30);
+            CountdownTemplateActivity.applyMinutes(activity, 30);
         } else {
-            activity.clearPresetMinutes();
+            CountdownTemplateActivity.resetTime(activity);
         }
     }
 }

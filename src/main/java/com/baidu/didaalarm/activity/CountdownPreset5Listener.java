@@ -11,14 +11,13 @@ final class CountdownPreset5Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // All presets are cleared before this one is toggled. If the button ends up unselected,
+        // The other presets are cleared as this one is toggled. If the button ends up unselected,
         // the minutes are cleared instead of set to 5.
-        activity.clearPresetSelection();
-        activity.toggleSelection(activity.fiveMinButton);
+        CountdownTemplateActivity.toggleQuickButton(activity, activity.fiveMinButton);
         if (activity.fiveMinButton.isSelected()) {
-            activity.selectPresetMinutes(5);
+            CountdownTemplateActivity.applyMinutes(activity, 5);
         } else {
-            activity.clearPresetMinutes();
+            CountdownTemplateActivity.resetTime(activity);
         }
     }
 }

@@ -133,7 +133,7 @@ public class CreateReminderTest {
         assertEquals(9, cards.getAdapter().getCount()); // 5 templates, 2 categories, 2 blanks
         String[] names = {"起床闹钟", "生日提醒", "自定义提醒", "信用卡还款", "倒计时"};
         Class<?>[] templates = {WakeUpTemplateActivity.class, BirthdayTemplateActivity.class,
-                CustomTemplateActivity.class, CreditcardTemplateActivity.class};
+                CustomTemplateActivity.class, CreditcardTemplateActivity.class, CountdownTemplateActivity.class};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((Map<?, ?>) grid.cards.get(i)).get("NAME_ATTRI"));
         }
@@ -149,6 +149,27 @@ public class CreateReminderTest {
         shadowOf(grid).receiveResult(tap(grid, 0), Activity.RESULT_OK,
                 new Intent().putExtra("intent_extra_card_return_type", 1));
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void aCountdownFromAPresetStartsAndOpensItsDetailWithoutUploading() throws Exception {
+        CountdownTemplateActivity template = start(tap(openGrid(), 4));
+        template.fiveMinButton.performClick();
+        template.fiveMinButton.performClick(); // tapped again: deselected, nothing to start
+        assertFalse(template.findViewById(R.id.btn_start).isEnabled());
+        template.fiveMinButton.performClick();
+        long start = System.currentTimeMillis();
+        template.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent detail = shadowOf(template).getNextStartedActivity();
+        assertEquals(CountdownDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Clock clock = ClockManager.getClockById(detail.getLongExtra("intent_extra_alarm_id", 0));
+        assertEquals(5L, (long) clock.getTemplateId());
+        assertEquals(start + 5 * 60000, clock.getAlarmDateTime(), 1000);
+        assertEquals(clock.getId().longValue(), AlarmRingTest.scheduledId(AlarmRingTest.nextAlarm()));
+        assertEquals(0L, (long) clock.getServerId()); // countdowns stay on the phone
+        assertEquals(null, server.server().clock(1));
     }
 
     @Test
