@@ -51,7 +51,7 @@ public class ActiveWebViewActivity extends BaseActivity {
 		if (!NetworkUtil.isConnected(this.getApplicationContext()))
 			netFailedView.setVisibility(View.VISIBLE);
 		else
-			webView.loadUrl(url);
+			webView.loadUrl(com.baidu.rp.lib.http.HttpClient.resolve(url));
 		super.onCreate(savedInstanceState);
 	}
 }

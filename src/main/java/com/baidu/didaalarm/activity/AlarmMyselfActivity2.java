@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import com.baidu.dida.widget.PagerSlidingTabStrip;
 import com.baidu.didaalarm.R;
-import com.baidu.didaalarm.utils.ActivityTitleUtils;
+import com.baidu.didaalarm.utils.NavBar;
 
 /**
  * Two-tab screen for adding an alarm. The clock owners and phone numbers from the starting intent
@@ -33,7 +33,7 @@ public class AlarmMyselfActivity2 extends FragmentActivity {
         // "no owner", and only then keeps card 5.
         clockOwner = getIntent().getIntArrayExtra("intent_extra_clock_owner");
         ownerPhoneNumbers = getIntent().getStringArrayExtra("owner_phone_number");
-        ActivityTitleUtils.initTitle(this, R.string.add_alarm);
+        NavBar.showTitle(this, R.string.add_alarm);
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs_add_alarm);
         pager = (ViewPager) findViewById(R.id.pager_add_alarm);

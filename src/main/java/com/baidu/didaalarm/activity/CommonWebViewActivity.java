@@ -175,9 +175,9 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 		    netFailedView.setVisibility(View.VISIBLE);
 		}else{
 		   if(postData != null) {
-			   webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+			   webView.postUrl(com.baidu.rp.lib.http.HttpClient.resolve(url), EncodingUtils.getBytes(postData, "BASE64"));
 		   }else {
-			   webView.loadUrl(url);
+			   webView.loadUrl(com.baidu.rp.lib.http.HttpClient.resolve(url));
 		   }
 		}
 	  

@@ -44,6 +44,7 @@ public class DiscoveryCardActivity extends TemplateBaseActivity implements View.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_discovery_template);
+        readIntentExtras();
 
         // The category is -1 when the extra is missing.
         categoryId = getIntent().getIntExtra("categoryID", -1);

@@ -10,9 +10,9 @@ import android.widget.GridView;
 
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.manager.CardLoader;
-import com.baidu.didaalarm.manager.CardRegistry;
+import com.baidu.didaalarm.manager.ChoiceCardRegistry;
 import com.baidu.didaalarm.activity.DiscoveryCardActivity;
-import com.baidu.didaalarm.adapter.CommonCardAdapter;
+import com.baidu.didaalarm.adapter.CardBoxAdapter;
 import com.baidu.didaalarm.data.model.Category;
 import com.baidu.rp.lib.base.BaseFragment;
 
@@ -29,7 +29,7 @@ public class CommonCardBoxFragment extends BaseFragment {
     private List commonCards = null;
     private List discoveryCards = null;
     private List categories = new ArrayList();
-    private CommonCardAdapter adapter = null;
+    private CardBoxAdapter adapter = null;
     private CardLoader cardLoader = null;
     static int[] clockOwners = null;
     static String[] ownerPhoneNumbers = null;
@@ -60,7 +60,7 @@ public class CommonCardBoxFragment extends BaseFragment {
         commonCards = new ArrayList<Map<String, Object>>();
         discoveryCards = new ArrayList<Map<String, Object>>();
 
-        adapter = new CommonCardAdapter(rootView.getContext(), this);
+        adapter = new CardBoxAdapter(rootView.getContext());
 
         // Categories are requested before the list is built. The discovery entries are whatever
         // CardLoader.getCategories() returns at that moment, and refresh() rebuilds from it later.
@@ -68,7 +68,7 @@ public class CommonCardBoxFragment extends BaseFragment {
         cardLoader.loadCategories();
 
         buildCardList();
-        adapter.setData(cards);
+        adapter.updateItems(cards);
 
         GridView gridView = (GridView) rootView.findViewById(R.id.gv_alarm);
         adapter.notifyDataSetChanged();
@@ -97,7 +97,7 @@ public class CommonCardBoxFragment extends BaseFragment {
 
     public final void refresh() {
         buildCardList();
-        adapter.setData(cards);
+        adapter.updateItems(cards);
         adapter.notifyDataSetChanged();
     }
 
@@ -107,7 +107,7 @@ public class CommonCardBoxFragment extends BaseFragment {
      */
     private void buildCardList() {
         Map cardMaps;
-        cardMaps = CardRegistry.getInstance().getCards();
+        cardMaps = ChoiceCardRegistry.getInstance().getCards();
         cards.clear();
 
         commonCards.clear();
@@ -123,10 +123,10 @@ public class CommonCardBoxFragment extends BaseFragment {
 
             Map<String, Object> cardMap = new HashMap<String, Object>();
             cardMap.put("CARD_ID_ATTRI", cardId);
-            cardMap.put("IMAGE_ATTRI", CardRegistry.getInstance().getImage(cardId));
+            cardMap.put("IMAGE_ATTRI", ChoiceCardRegistry.getInstance().getCardImage(cardId));
             // While detached, getResources() would throw, so the map is left without NAME_ATTRI.
             if (isAdded()) {
-                cardMap.put("NAME_ATTRI", getResources().getString(CardRegistry.getInstance().getNameResId(cardId)));
+                cardMap.put("NAME_ATTRI", getResources().getString(ChoiceCardRegistry.getInstance().getCardName(cardId)));
             }
             commonCards.add(cardMap);
         }

@@ -13,17 +13,18 @@ import android.widget.RelativeLayout;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.manager.CardLoader;
 import com.baidu.didaalarm.activity.DiscoveryCardActivity;
-import com.baidu.didaalarm.adapter.DiscoveryCardAdapter;
-import com.baidu.didaalarm.utils.NetworkUtils;
+import com.baidu.didaalarm.adapter.CardBoxAdapter;
+import com.baidu.didaalarm.utils.NetworkUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DiscoveryCardBoxFragment extends Fragment {
 
     View rootView = null;
     List categories = new ArrayList();
-    private DiscoveryCardAdapter adapter;
+    private CardBoxAdapter adapter;
     private CardLoader cardLoader = null;
     GridView gridView = null;
     RelativeLayout netTipView =null;
@@ -46,10 +47,17 @@ public class DiscoveryCardBoxFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter is bound to the list held at creation time.
+        // The adapter shows the categories held at creation time, as the tiles the card box
+        // adapter draws.
         categories = CardLoader.getCategories();
-        adapter = new DiscoveryCardAdapter(getActivity(), categories);
+        adapter = new CardBoxAdapter(getActivity());
+        List items = new ArrayList();
+        for (Object category : categories) {
+            items.add(Collections.singletonMap("DISCOVERY_ID", category));
+        }
+        adapter.updateItems(items);
 
+        cardLoader = CardLoader.getInstance(this);
         cardLoader.loadCategories();
     }
 
@@ -71,7 +79,7 @@ public class DiscoveryCardBoxFragment extends Fragment {
             netTipView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
         } else {
-            if(!NetworkUtils.isNetworkAvailable()) {
+            if(!NetworkUtil.isNetworkAvailable()) {
                 netTipView.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);
             } else {

@@ -40,8 +40,10 @@ final class CategorySyncHandler extends JsonResponseHandler {
                     e.setType(Integer.valueOf(jobj.getString("type")));
                     dao.insertOrReplace(e);
                 }
-                if (array.length() > 0) {
+                if (array.length() > 0 && CategoryLoader.activity != null) {
                     CategoryLoader.activity.refreshCards();
+                } else if (array.length() > 0) {
+                    CardLoader.refresh();
                 }
             }else{
                 LogUtil.log("A21724:error != 0 ,return");

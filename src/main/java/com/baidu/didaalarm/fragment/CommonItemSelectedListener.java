@@ -1,0 +1,20 @@
+package com.baidu.didaalarm.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CommonItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    final CommonCardBoxFragment fragment;
+
+    CommonItemSelectedListener(CommonCardBoxFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}
