@@ -214,6 +214,7 @@ public class RemindOtherTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof Contact && ((Contact) adapter.getItem(i)).getName().equals(name)) {
                 ((View) row(screen.contactList, i).findViewById(R.id.cb_action).getParent()).performClick();
+                return;
             }
         }
     }
@@ -418,6 +419,22 @@ public class RemindOtherTest {
             assertEquals(c[2], onServer.getInt("clockType"));
             assertEquals("小王", onServer.getString("creatorName"));
         }
+    }
+
+    @Test
+    public void aContactPickedFromTheSearchIsPickedInTheWholeList() throws Exception {
+        PreferenceUtil.putString("creator_name", "小王");
+        ContactSelectActivity screen = start(new Intent(RuntimeEnvironment.getApplication(),
+                ContactSelectActivity.class).putExtra("intent_extra_clock", ClockManager.createDefaultClock()));
+        screen.keywordEdit.setText("王五");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.faq_no_contact).getVisibility());
+        screen.keywordEdit.setText("z"); // the initial
+        assertEquals(2, screen.contactList.getAdapter().getCount());
+        check(screen, "张三");
+        assertEquals(4, screen.contactList.getAdapter().getCount()); // the search ends with the pick
+        assertEquals(2, screen.contactAdapter.getSelectedUserIds()[0]);
+        assertEquals(0, screen.contactAdapter.getSelectedNumbers().length);
+        assertEquals("张三", ((Contact) screen.selectedContacts.get(0)).getName());
     }
 
     @Test
