@@ -39,7 +39,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Timer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndContactsTest {
@@ -113,6 +116,16 @@ public class PhoneAndContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private PhoneNumberBindActivity codeStep;
+
+    /** The code step's resend countdown ticks on a real Timer: stop it, or its redraws land in later tests. */
+    @After
+    public void stopCountdown() {
+        if (codeStep != null) {
+            ((Timer) ReflectionHelpers.getField(ReflectionHelpers.getField(codeStep, "currentFragment"), "countdownTimer")).cancel();
+        }
+    }
+
     /** Binding: step one's button, the number, then the code step with the code the server sent. */
     private PhoneNumberBindActivity toCodeStep(String number) throws Exception {
         PhoneNumberBindActivity bind = (PhoneNumberBindActivity) openRow(settings(), R.string.phonenumber_bind);
@@ -120,6 +133,7 @@ public class PhoneAndContactsTest {
         idle();
         ((EditText) bind.findViewById(R.id.et_phone_number)).setText(number);
         bind.findViewById(R.id.btn_get_verification_code).performClick();
+        codeStep = bind;
         idle();
         assertEquals(number, ((TextView) bind.findViewById(R.id.phone_number)).getText().toString());
         return bind;
