@@ -59,13 +59,19 @@ public class AlarmRingTest {
         return shadowOf(alarm.operation).getSavedIntent().getLongExtra("intent_extra_alarm_id", -1);
     }
 
-    /** The time has come: the reminder's time lies just behind, and the scheduled PendingIntent fires. */
+    /**
+     * The time has come: the reminder's time lies just behind, and the scheduled PendingIntent fires.
+     * The screen's 60-second stop runs on a real Timer, which would fire in a later test: tests run
+     * its task themselves.
+     */
     static ClockWarningActivity ring(Clock clock) {
         clock.setOriDateTime(System.currentTimeMillis() - 1000);
         clock.setAlarmDateTime(clock.getOriDateTime());
         clock.update();
         Intent fired = shadowOf(nextAlarm().operation).getSavedIntent();
-        return Robolectric.buildActivity(ClockWarningActivity.class, fired).setup().get();
+        ClockWarningActivity warning = Robolectric.buildActivity(ClockWarningActivity.class, fired).setup().get();
+        warning.timer.cancel();
+        return warning;
     }
 
     @Test
