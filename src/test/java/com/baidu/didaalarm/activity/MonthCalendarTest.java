@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J31 the month calendar, opened with the home screen's calendar button. */
@@ -49,8 +50,8 @@ public class MonthCalendarTest {
     private GridView month;
 
 
-    private void open() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void open() throws Exception {
+        MainActivity home = (MainActivity) LaunchAndHomeTest.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         home.findViewById(R.id.btn_calendar).performClick();
         controller = Robolectric.buildActivity(MonthCalendarActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
@@ -60,7 +61,7 @@ public class MonthCalendarTest {
     }
 
     @Test
-    public void marksDaysWithRemindersAndListsTheTappedDay() {
+    public void marksDaysWithRemindersAndListsTheTappedDay() throws Exception {
         Calendar day = Calendar.getInstance();
         day = on(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, 15);
         Clock clock = ClockManager.createDefaultClock();
@@ -89,7 +90,7 @@ public class MonthCalendarTest {
     }
 
     @Test
-    public void monthPickerAndTodayMoveTheGrid() {
+    public void monthPickerAndTodayMoveTheGrid() throws Exception {
         open();
         pick(on(2025, Calendar.MARCH, 9));
         assertEquals("2025-03", text(R.id.tv_date));
@@ -104,7 +105,7 @@ public class MonthCalendarTest {
     }
 
     @Test
-    public void addAndLongPressCreateOnTheChosenDay() {
+    public void addAndLongPressCreateOnTheChosenDay() throws Exception {
         open();
         Calendar day = Calendar.getInstance();
         day = on(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 3);
@@ -125,7 +126,7 @@ public class MonthCalendarTest {
 
     /** Weeks start on Sunday; days before the 1st are blank cells, none follow the last day. */
     @Test
-    public void gridRulesAndMonthChangeAcrossTheYearEnd() {
+    public void gridRulesAndMonthChangeAcrossTheYearEnd() throws Exception {
         open();
         pick(on(2026, Calendar.FEBRUARY, 10)); // Sunday the 1st
         assertEquals(28, month.getCount());
@@ -153,7 +154,7 @@ public class MonthCalendarTest {
     }
 
     @Test
-    public void panelCollapsesUnderTheTappedRowAndExpandsToTheWeek() {
+    public void panelCollapsesUnderTheTappedRowAndExpandsToTheWeek() throws Exception {
         open();
         View panel = calendar.findViewById(R.id.layout_clock_view);
         View weekStrip = calendar.findViewById(R.id.week_calendar_view);

@@ -185,7 +185,7 @@ public class SettingsTest {
         controller.pause();
         assertEquals(View.GONE, settings().findViewById(R.id.new_background).getVisibility());
         // and the home screen shows it
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(R.drawable.bg_3, shadowOf(((View) main.listView.getParent()).getBackground()).getCreatedFromResId());
     }
 
