@@ -8,8 +8,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 /**
- * Grid of background images. When a popup and a long-click listener are set, a long press on an
- * item shows the popup above the finger before the listener runs.
+ * Grid of background images. When a long-click listener is set, a long press on an item shows
+ * popupWindow, if there is one, above the finger before the listener runs.
  */
 public class BackGroundGridView extends GridView {
     PopupWindow popupWindow;
@@ -17,10 +17,6 @@ public class BackGroundGridView extends GridView {
 
     public BackGroundGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setPopupWindow(PopupWindow popupWindow) {
-        this.popupWindow = popupWindow;
     }
 
     @Override
