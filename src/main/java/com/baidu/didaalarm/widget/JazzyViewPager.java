@@ -26,7 +26,6 @@ public class JazzyViewPager extends ViewPager {
     private final boolean fadeEnabled;
     private final boolean outlineEnabled;
     private PagerDirection direction = PagerDirection.IDLE;
-    private int startPage;
     /** The adapter's object of each position, to find the page views of a scroll. */
     private final HashMap<Integer, Object> pageObjects = new HashMap<Integer, Object>();
 
@@ -63,8 +62,7 @@ public class JazzyViewPager extends ViewPager {
     protected void onPageScrolled(int position, float offset, int offsetPixels) {
         // The direction is taken when a swipe leaves the resting state, against the page it started on
         if (direction == PagerDirection.IDLE && offset > 0) {
-            startPage = getCurrentItem();
-            direction = position == startPage ? PagerDirection.GOING_RIGHT : PagerDirection.GOING_LEFT;
+            direction = position == getCurrentItem() ? PagerDirection.GOING_RIGHT : PagerDirection.GOING_LEFT;
         }
         if (direction != PagerDirection.IDLE) {
             // position is the left page of the two on screen, position + 1 the right one
