@@ -24,14 +24,6 @@ import com.baidu.didaalarm.data.model.MissedClock;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig clockDaoConfig;
-    private final DaoConfig clockOwnerDaoConfig;
-    private final DaoConfig contactDaoConfig;
-    private final DaoConfig cardDaoConfig;
-    private final DaoConfig categoryDaoConfig;
-    private final DaoConfig missedClockDaoConfig;
-    private final DaoConfig alarmedClockDaoConfig;
-
     private final ClockDao clockDao;
     private final ClockOwnerDao clockOwnerDao;
     private final ContactDao contactDao;
@@ -44,25 +36,25 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        clockDaoConfig = daoConfigMap.get(ClockDao.class).clone();
+        DaoConfig clockDaoConfig = daoConfigMap.get(ClockDao.class).clone();
         clockDaoConfig.initIdentityScope(type);
 
-        clockOwnerDaoConfig = daoConfigMap.get(ClockOwnerDao.class).clone();
+        DaoConfig clockOwnerDaoConfig = daoConfigMap.get(ClockOwnerDao.class).clone();
         clockOwnerDaoConfig.initIdentityScope(type);
 
-        contactDaoConfig = daoConfigMap.get(ContactDao.class).clone();
+        DaoConfig contactDaoConfig = daoConfigMap.get(ContactDao.class).clone();
         contactDaoConfig.initIdentityScope(type);
 
-        cardDaoConfig = daoConfigMap.get(CardDao.class).clone();
+        DaoConfig cardDaoConfig = daoConfigMap.get(CardDao.class).clone();
         cardDaoConfig.initIdentityScope(type);
 
-        categoryDaoConfig = daoConfigMap.get(CategoryDao.class).clone();
+        DaoConfig categoryDaoConfig = daoConfigMap.get(CategoryDao.class).clone();
         categoryDaoConfig.initIdentityScope(type);
 
-        missedClockDaoConfig = daoConfigMap.get(MissedClockDao.class).clone();
+        DaoConfig missedClockDaoConfig = daoConfigMap.get(MissedClockDao.class).clone();
         missedClockDaoConfig.initIdentityScope(type);
 
-        alarmedClockDaoConfig = daoConfigMap.get(AlarmedClockDao.class).clone();
+        DaoConfig alarmedClockDaoConfig = daoConfigMap.get(AlarmedClockDao.class).clone();
         alarmedClockDaoConfig.initIdentityScope(type);
 
         clockDao = new ClockDao(clockDaoConfig, this);
