@@ -45,33 +45,27 @@ public final class RecognitionParams {
     /** An AudioRecord to read from instead of the recorder's own. */
     public AudioRecord audioRecord;
 
-    private int productId = 0;
-    private int protocol = 1;
-    private String serverUrl = "http://speech.example/asr";
-    private String token;
-    private boolean screenLock = true;
-
     public int getProductId() {
-        return productId;
+        return 0;
     }
 
     /** The protocol (ptc) that picks the form of the answer. */
     public int getProtocol() {
-        return protocol;
+        return 1;
     }
 
     /** The speech server, through the clock.server setting. */
     public String getServerUrl() {
-        return HttpClient.resolve(serverUrl);
+        return HttpClient.resolve("http://speech.example/asr");
     }
 
-    /** A token given by the caller; null lets TokenManager fetch one. */
+    /** No caller gives a token, so TokenManager fetches one. */
     public String getToken() {
-        return token;
+        return null;
     }
 
     /** Keep the screen on while recording. */
     public boolean isScreenLock() {
-        return screenLock;
+        return true;
     }
 }
