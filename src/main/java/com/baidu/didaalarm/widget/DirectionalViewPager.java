@@ -76,22 +76,9 @@ public class DirectionalViewPager extends ViewGroup {
     }
 
     /**
-     * Takes down the pages of the adapter set before and goes back to the first page, ready for
-     * setAdapter.
+     * Called on a new pager before setAdapter: it has no pages to take down and is at the first.
      */
     public void prepare() {
-        if (adapter != null) {
-            observe("unregisterDataSetObserver");
-            adapter.startUpdate(this);
-            for (SortableItem ii : items) {
-                adapter.destroyItem(this, ii.order, ii.item);
-            }
-            adapter.finishUpdate(this);
-            items.clear();
-        }
-        scroller.abortAnimation();
-        scrollTo(0, 0);
-        curItem = 0;
     }
 
     public void setAdapter(PagerAdapter adapter) {
@@ -100,7 +87,7 @@ public class DirectionalViewPager extends ViewGroup {
             if (observer == null) {
                 observer = new PagerDataSetObserver(this, (byte) 0);
             }
-            observe("registerDataSetObserver");
+            observe();
             if (restoredState != null) {
                 adapter.restoreState(restoredState.adapterState, restoredState.loader);
                 curItem = restoredState.position;
@@ -115,9 +102,9 @@ public class DirectionalViewPager extends ViewGroup {
     }
 
     /** PagerAdapter keeps its observer methods to its own package. */
-    private void observe(String method) {
+    private void observe() {
         try {
-            Method m = PagerAdapter.class.getDeclaredMethod(method, DataSetObserver.class);
+            Method m = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", DataSetObserver.class);
             m.setAccessible(true);
             m.invoke(adapter, observer);
         } catch (Exception e) {
