@@ -103,6 +103,11 @@ public final class ClockServer implements HttpHandler {
         return clocks.get(id);
     }
 
+    /** The stored user with this id (number, device and push ids), or null. */
+    public synchronized JSONObject user(int id) {
+        return users.get(id);
+    }
+
     /** The last SMS code sent to this number, or null. */
     public synchronized String smsCode(String number) {
         String code = null;
@@ -436,10 +441,16 @@ public final class ClockServer implements HttpHandler {
         return null;
     }
 
-    /** The clock as one owner gets it: the clock's fields with that owner's id, phone and status. */
+    /**
+     * The clock as one owner gets it: the clock's fields with that owner's id, phone and status;
+     * to anyone but its creator it is a friend's reminder (clock type 2).
+     */
     private static JSONObject clockFor(JSONObject clock, JSONObject owner) throws JSONException {
         JSONObject json = new JSONObject(clock.toString());
         json.remove("owners");
+        if (owner.getInt("owner") != clock.getInt("creator")) {
+            json.put("clockType", 2);
+        }
         json.put("owner", owner.get("owner"));
         json.put("ownerPhone", owner.optString("ownerPhone"));
         json.put("status", owner.getInt("status"));
