@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,12 +63,7 @@ public class CreateReminderTest {
 
     /** The home screen's add button opens the grid (once the home screen's startup thread is done). */
     static AlarmMyselfActivity openGrid() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("main-init")) {
-                t.join();
-            }
-        }
+        Activity main = LaunchAndHomeTest.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btn_add_alarm).performClick();
         AlarmMyselfActivity grid = Robolectric.buildActivity(AlarmMyselfActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -221,12 +221,7 @@ public class RemindOtherTest {
 
     @Test
     public void aReminderSentToTwoContactsReachesTheServerAndTheSentList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("main-init")) {
-                t.join();
-            }
-        }
+        Activity main = LaunchAndHomeTest.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btn_remind_other).performClick();
         AlarmOtherActivity grid = start(shadowOf(main).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_tip).performClick(); // the first-use tip
