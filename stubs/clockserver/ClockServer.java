@@ -3,8 +3,8 @@
 // here when the "clock.server" setting holds this server's address (see url()). It keeps what
 // clients send (clocks with their owners and owner statuses, users, SMS codes, feedback) in memory
 // and answers from that; the content lists (categories, cards, latest version, announcement, FAQ)
-// come from content.json beside this file, and /download/ serves the package that the latest version
-// names. Answers have the shape the app's handlers read:
+// come from content.json beside this file, /download/ serves the package that the latest version
+// names and /images/ a plain square for any picture the content names. Answers have the shape the app's handlers read:
 // {"errno": 0, "errmsg": "", "data": ...}. The SMS gateway is a stand-in: sms_register makes a
 // code and writes it to the log (standard output), sms_verify checks it.
 // It also stands in for the speech server and its token endpoint (speech() and token()): it can't
@@ -15,16 +15,24 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -41,6 +49,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,6 +107,28 @@ public final class ClockServer implements HttpHandler {
         http.stop(0);
     }
 
+    /**
+     * Sends the connections the JVM opens itself (the image loader's) for the code's hosts
+     * (*.example) to the server that the "clock.server" setting names, as a proxy; others go direct.
+     */
+    public static ProxySelector proxySelector() {
+        final URI server = URI.create(System.getProperty("clock.server"));
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost() == null || !uri.getHost().endsWith(".example")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                        new InetSocketAddress(server.getHost(), server.getPort())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        };
+    }
+
     /** The stored clock with this server id, owners included, or null. */
     public synchronized JSONObject clock(long id) {
         return clocks.get(id);
@@ -143,7 +174,11 @@ public final class ClockServer implements HttpHandler {
         int status = 200;
         try {
             synchronized (this) {
-                if (path.startsWith("/download/")) {
+                if (path.startsWith("/images/")) {
+                    type = "image/png";
+                    bytes = image(name);
+                    body = "";
+                } else if (path.startsWith("/download/")) {
                     type = "application/vnd.android.package-archive";
                     bytes = download(name);
                     body = bytes == null ? null : "";
@@ -331,6 +366,18 @@ public final class ClockServer implements HttpHandler {
     private static String field(String request, String name) {
         Matcher m = Pattern.compile(name + "\":\"([^\"]*)\"").matcher(request);
         return m.find() ? m.group(1) : "";
+    }
+
+    /** Any picture the content names: a plain square whose colour follows its name. */
+    private static byte[] image(String name) throws IOException {
+        BufferedImage square = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = square.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(square, "png", out);
+        return out.toByteArray();
     }
 
     /** The package that version_latest names: a zip archive that holds that version's data. */
