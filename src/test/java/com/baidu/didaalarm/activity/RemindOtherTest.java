@@ -9,14 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -71,49 +66,16 @@ public class RemindOtherTest {
     @Rule
     public FreshAppRule fresh = new FreshAppRule();
 
-    /** Robolectric has no address book: the two people on this phone. */
-    public static class Phones extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"display_name", "data1", "contact_id", "version"});
-            cursor.addRow(new Object[] {"张三", ZHANG, 1, 1});
-            cursor.addRow(new Object[] {"李四", LI, 2, 1});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /**
      * Bound to ME (user 1) as the register callback leaves it; 张三 has an account (user 2), 李四
      * none; the address book was read and matched with the server's users on an earlier visit.
      */
     @Before
     public void boundWithContacts() {
-        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);
+        PhoneAndContactsTest.Phones phones = Robolectric.setupContentProvider(PhoneAndContactsTest.Phones.class,
+                ContactsContract.AUTHORITY);
+        phones.add("张三", ZHANG); // the two people on this phone
+        phones.add("李四", LI);
         UserAccount.register(RuntimeEnvironment.getApplication(), ME, null);
         idle();
         call("user_register", "number", ZHANG);
