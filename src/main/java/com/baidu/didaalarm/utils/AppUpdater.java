@@ -78,7 +78,7 @@ public final class AppUpdater {
             }
         }
         // Without network the toast is shown, but not again while it is still visible.
-        if (this.networkToast != null && !this.networkToast.getView().isShown()) {
+        if (this.networkToast != null && (this.networkToast.getView() == null || !this.networkToast.getView().isShown())) {
             this.networkToast.show();
         }
     }

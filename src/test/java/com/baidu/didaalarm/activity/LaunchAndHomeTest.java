@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
@@ -215,6 +217,18 @@ public class LaunchAndHomeTest {
         assertTrue(headerText(main, 0).startsWith(
                 new SimpleDateFormat(sameYear ? "MM月dd日" : "yyyy年MM月dd日").format(tomorrow.getTime())));
         assertTrue(headerText(main, 5).startsWith(new SimpleDateFormat("yyyy年MM月dd日").format(nextYear.getTime())));
+    }
+
+    @Test
+    public void offlineTheStartStillDrawsTheListAndSaysSo() throws Exception {
+        PreferenceUtil.putBoolean("is_first_use", false);
+        save("早会", day(1, 9));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        MainActivity main = (MainActivity) launch();
+        assertEquals("[day]|早会|", rows(main));
+        assertEquals(app.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
     }
 
     private static String headerText(MainActivity main, int position) {

@@ -83,6 +83,18 @@ public class WebPageTest {
     }
 
     @Test
+    public void aPageThatDoesNotFinishShowsTheFailureAfterItsTimeout() throws Exception {
+        ActiveWebViewActivity page = Robolectric.buildActivity(ActiveWebViewActivity.class).setup().get();
+        page.timeoutMillis = 100;
+        WebView web = page.findViewById(R.id.active_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, server.server().url() + "/clock/page/announce", null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, page.netFailedView.getVisibility());
+    }
+
+    @Test
     public void aPushedAnnouncementShowsItsNotificationWhichOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String message = new JSONObject().put("active_key", "active_key").put("active_title", "新年活动")
