@@ -28,7 +28,7 @@ public class SocialShare {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
-        send.putExtra(Intent.EXTRA_TEXT, content.getContent() + " " + content.getLinkUrl());
+        send.putExtra(Intent.EXTRA_TEXT, content.getLinkUrl() == null ? content.getContent() : content.getContent() + " " + content.getLinkUrl());
         Intent chooser = Intent.createChooser(send, content.getTitle());
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         anchor.getContext().startActivity(chooser);
