@@ -9,12 +9,27 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ContactReader {
-    /** One entry per phone number row; from = 1. */
+    /**
+     * One entry per mobile number, made plain as the app's import stores it ("+86 138-0000-0002"
+     * is 13800000002); other numbers are left out; from = 1.
+     */
     public static ArrayList<PhoneContact> readPhoneContacts(Context context) {
-        return read(context, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "display_name",
-                "data1", "contact_id", 1);
+        ArrayList<PhoneContact> mobiles = new ArrayList<PhoneContact>();
+        Set<String> numbers = new HashSet<String>();
+        for (PhoneContact contact : read(context, ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                "display_name", "data1", "contact_id", 1)) {
+            String digits = contact.number.replaceAll("[-+ ]", "");
+            String plain = digits.matches("\\d{11,}") ? digits.substring(digits.length() - 11) : "";
+            if (plain.matches("1[345678]\\d{9}") && numbers.add(plain)) {
+                contact.number = plain;
+                mobiles.add(contact);
+            }
+        }
+        return mobiles;
     }
 
     /** One entry per SIM record; from = 0. */

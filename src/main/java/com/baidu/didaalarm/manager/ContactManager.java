@@ -318,7 +318,7 @@ public final class ContactManager {
      * Replaces every stored non-stranger contact with what the phone currently holds. Strangers
      * are kept and merged afterwards.
      */
-    public static void syncContactsFromPhone() {
+    public static synchronized void syncContactsFromPhone() {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         List storedContacts = contactDao.queryBuilder()
                 .where(com.baidu.didaalarm.data.ContactDao.Properties.IsStranger.eq(Integer.valueOf(0)), new WhereCondition[0])

@@ -22,7 +22,7 @@ public final class ContactLoader {
      * normalized number.
      */
     public static ArrayList loadPhoneContacts(Context context) {
-        String[] PHONES_PROJECTION = new String[]{"display_name", "data1", "contact_id"};
+        String[] PHONES_PROJECTION = new String[]{"display_name", "data1", "contact_id", "version"};
         ArrayList<Contact> phoneContacts = new ArrayList();
         ContentResolver contentResolver;
         Cursor phoneCursor = null;
@@ -53,6 +53,7 @@ public final class ContactLoader {
                         // Phone contacts get from=1, and SIM contacts get from=0.
                         contact.setFrom(1);
                         contact.setContactId(contactId);
+                        contact.setVersion(phoneCursor.getInt(3));
                         long time = new Date().getTime();
                         contact.setCreateTime(time);
                         contact.setUpdateTime(time);

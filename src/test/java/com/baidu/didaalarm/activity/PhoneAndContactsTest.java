@@ -282,21 +282,31 @@ public class PhoneAndContactsTest {
     }
 
     @Test
-    public void changesInTheAddressBookReachTheLocalContacts() throws Exception {
-        ContactSettingActivity settings = contactSettings("张三", "13800000001");
-        ContentValues li = new ContentValues();
-        li.put("display_name", "李四");
-        li.put("data1", "13800000002");
-        settings.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, li);
-        idle();
-        assertEquals("LI", ContactManager.findContactByNumber("13800000002").getAlpha());
+    public void changesInTheAddressBookReachTheLocalContactsUnderPlainNumbersAndKeepTheirLists() throws Exception {
+        ContactSettingActivity settings = contactSettings("张三", "13800000001", "李四", "+86 138-0000-0002",
+                "王五", "138 0000 0003", "物业", "010-12345678");
+        Contact wang = ContactManager.findContactByNumber("13800000003");
+        wang.setType(3); // black-listed
+        wang.update();
 
         ContentValues renamed = new ContentValues();
-        renamed.put("display_name", "张叁");
-        renamed.put("data1", "13800000001");
+        renamed.put("display_name", "王老五");
+        renamed.put("data1", "138 0000 0003");
         settings.getContentResolver().update(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, renamed, null, null);
         idle();
-        assertEquals("张叁", ContactManager.getContactNameByNumber("13800000001"));
+        ContentValues sun = new ContentValues();
+        sun.put("display_name", "孙七");
+        sun.put("data1", "+86 138 0000 0007");
+        settings.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, sun);
+        idle();
+        assertEquals("孙七", ContactManager.getContactNameByNumber("13800000007"));
+        assertEquals("王老五", ContactManager.getContactNameByNumber("13800000003"));
+        assertEquals("李四", ContactManager.getContactNameByNumber("13800000002"));
+        assertNull(ContactManager.findContactByNumber("01012345678"));
+
+        openRow(settings(), R.string.contact_setting); // imports the address book again
+        assertEquals("王老五", ContactManager.getContactNameByNumber("13800000003"));
+        assertEquals(3, type("13800000003"));
     }
 
     @Test

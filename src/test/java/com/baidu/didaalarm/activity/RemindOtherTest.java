@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reminding others: J20 send, J21 track, J22 receive, J23 answer, J25 push registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +71,11 @@ public class RemindOtherTest {
      * Bound to ME (user 1) as the register callback leaves it; 张三 has an account (user 2), 李四
      * none; the address book was read and matched with the server's users on an earlier visit.
      */
+    PhoneAndContactsTest.Phones phones;
+
     @Before
     public void boundWithContacts() {
-        PhoneAndContactsTest.Phones phones = Robolectric.setupContentProvider(PhoneAndContactsTest.Phones.class,
+        phones = Robolectric.setupContentProvider(PhoneAndContactsTest.Phones.class,
                 ContactsContract.AUTHORITY);
         phones.add("张三", ZHANG); // the two people on this phone
         phones.add("李四", LI);
@@ -183,6 +186,8 @@ public class RemindOtherTest {
 
     @Test
     public void aReminderSentToTwoContactsReachesTheServerAndTheSentList() throws Exception {
+        phones.add("王五", "13900000004"); // the picker's first visit reads the address book again
+        PreferenceUtil.putBoolean("is_first_sync_phone_number", true);
         Activity main = LaunchAndHomeTest.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btn_remind_other).performClick();
         AlarmOtherActivity grid = start(shadowOf(main).getNextStartedActivity());
@@ -196,9 +201,21 @@ public class RemindOtherTest {
         template.findViewById(R.id.tv_nav_right).performClick();
         ShadowActivity.IntentForResult select = shadowOf(template).getNextStartedActivityForResult();
         ContactSelectActivity contacts = start(select.intent);
+        while (contacts.contactAdapter == null) { // built when its import thread is done
+            Thread.sleep(10);
+            idle();
+        }
         Dialog name = ShadowDialog.getLatestDialog(); // who is sending: asked once
         ((EditText) name.findViewById(R.id.tv_creator_name)).setText("小王");
         name.findViewById(R.id.btn_ok).performClick();
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < contacts.contactAdapter.getCount(); i++) {
+            Object item = contacts.contactAdapter.getItem(i);
+            listed.append(item instanceof Contact ? ((Contact) item).getName() : item).append('|');
+        }
+        assertEquals("L|李四|W|王五|Z|张三|", listed.toString());
+        contacts.findViewById(R.id.tv_nav_right).performClick();
+        assertEquals("请选择要提醒的联系人", ShadowToast.getTextOfLatestToast());
         check(contacts, "张三");
         check(contacts, "李四");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // 李四 gets a text message
