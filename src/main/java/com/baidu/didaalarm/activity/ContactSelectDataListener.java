@@ -1,5 +1,6 @@
 package com.baidu.didaalarm.activity;
 
+import com.baidu.didaalarm.adapter.ContactSelectAdapter3;
 import com.baidu.didaalarm.manager.ContactManager;
 import com.baidu.didaalarm.manager.ContactSyncListener;
 import com.baidu.didaalarm.manager.UserListListener;
@@ -22,13 +23,18 @@ final class ContactSelectDataListener implements UserListListener, ContactSyncLi
 
     @Override
     public void onUserListSynced() {
-        // The list is refilled in place rather than reassigned; the adapter is notified only if it
-        // already exists.
+        // The list is refilled in place rather than reassigned. An existing adapter is built afresh
+        // from it, as ContactLoadTask does, so the rows it sends from hold the stored user ids;
+        // ticks made before start over.
         activity.filteredContacts.clear();
         ContactManager.getInstance();
         activity.filteredContacts.addAll(ContactManager.getContactsExcludingSelf());
+        activity.allContacts = ContactManager.getContactsExcludingSelf();
         if (activity.contactAdapter != null) {
-            activity.contactAdapter.notifyDataSetChanged();
+            activity.contactAdapter = new ContactSelectAdapter3(activity, activity.filteredContacts,
+                    activity.contactCallback);
+            activity.contactList.setAdapter(activity.contactAdapter);
+            activity.onSelectedCountChanged(0);
         }
     }
 

@@ -27,6 +27,7 @@ import clockserver.ServerRule;
 
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
+import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.data.model.Contact;
 import com.baidu.didaalarm.manager.ClockManager;
@@ -38,6 +39,8 @@ import com.baidu.rp.lib.http.JsonResponseHandler;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -186,8 +189,10 @@ public class RemindOtherTest {
 
     @Test
     public void aReminderSentToTwoContactsReachesTheServerAndTheSentList() throws Exception {
-        phones.add("王五", "13900000004"); // the picker's first visit reads the address book again
+        phones.add("王五", "13900000004"); // a third person on this phone
         PreferenceUtil.putBoolean("is_first_sync_phone_number", true);
+        DaoMaster.getDefaultDaoSession(RuntimeEnvironment.getApplication()).getContactDao().deleteAll();
+        ContactManager.syncContactsFromPhone(); // as the bind leaves it: imported, no user ids yet
         Activity main = LaunchAndHomeTest.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.btn_remind_other).performClick();
         AlarmOtherActivity grid = start(shadowOf(main).getNextStartedActivity());
@@ -200,11 +205,21 @@ public class RemindOtherTest {
         ((EditText) template.findViewById(R.id.et_caption)).setText("周末聚会");
         template.findViewById(R.id.tv_nav_right).performClick();
         ShadowActivity.IntentForResult select = shadowOf(template).getNextStartedActivityForResult();
-        ContactSelectActivity contacts = start(select.intent);
+        List<Runnable> held = new ArrayList<Runnable>(); // the server answers once the list is shown
+        HttpClient.setExecutor(held::add);
+        ContactSelectActivity contacts;
+        synchronized (ContactManager.class) { // its import thread stores the book after the screen's
+            contacts = start(select.intent);
+        }
         while (contacts.contactAdapter == null) { // built when its import thread is done
             Thread.sleep(10);
             idle();
         }
+        HttpClient.setExecutor(Runnable::run);
+        for (Runnable request : held) {
+            request.run();
+        }
+        idle();
         Dialog name = ShadowDialog.getLatestDialog(); // who is sending: asked once
         ((EditText) name.findViewById(R.id.tv_creator_name)).setText("小王");
         name.findViewById(R.id.btn_ok).performClick();
