@@ -5,6 +5,8 @@ import com.baidu.didaalarm.manager.ContactManager;
 import com.baidu.didaalarm.manager.ContactSyncListener;
 import com.baidu.didaalarm.manager.UserListListener;
 
+import java.util.ArrayList;
+
 final class ContactSelectDataListener implements UserListListener, ContactSyncListener
 {
 
@@ -29,7 +31,7 @@ final class ContactSelectDataListener implements UserListListener, ContactSyncLi
         activity.filteredContacts.clear();
         ContactManager.getInstance();
         activity.filteredContacts.addAll(ContactManager.getContactsExcludingSelf());
-        activity.allContacts = ContactManager.getContactsExcludingSelf();
+        activity.allContacts = new ArrayList(activity.filteredContacts);
         if (activity.contactAdapter != null) {
             activity.contactAdapter = new ContactSelectAdapter3(activity, activity.filteredContacts,
                     activity.contactCallback);
