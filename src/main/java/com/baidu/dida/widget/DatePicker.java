@@ -286,6 +286,7 @@ public class DatePicker extends FrameLayout {
             lunarCalendar.setDate(calendar);
             updateLunarPickers();
         }
+        updateWeekLabel();
         this.setYearVisible(!hideYear);
     }
 
