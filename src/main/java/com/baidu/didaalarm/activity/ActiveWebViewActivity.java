@@ -54,4 +54,12 @@ public class ActiveWebViewActivity extends BaseActivity {
 			webView.loadUrl(com.baidu.rp.lib.http.HttpClient.resolve(url));
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
