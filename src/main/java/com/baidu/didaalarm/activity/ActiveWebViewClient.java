@@ -16,6 +16,8 @@ final class ActiveWebViewClient extends WebViewClient {
 
     final ActiveWebViewActivity activity;
 
+    private boolean pageFailed;
+
     ActiveWebViewClient(ActiveWebViewActivity activity) {
         super();
         this.activity = activity;
@@ -27,6 +29,7 @@ final class ActiveWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
+        pageFailed = true;
         activity.netFailedView.setVisibility(View.VISIBLE);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
@@ -37,7 +40,7 @@ final class ActiveWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     @Override
@@ -45,7 +48,11 @@ final class ActiveWebViewClient extends WebViewClient {
         activity.loadingView.setVisibility(View.GONE);
         activity.loadingView.setVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
+        pageFailed = false;
         // 开始正式加载的时候，超时计算开始
+        if (activity.timer != null) {
+            activity.timer.cancel();
+        }
         activity.timer = new Timer();
         ActiveWebViewProgressTask task = new ActiveWebViewProgressTask(this);
         activity.timer.schedule(task, activity.timeoutMillis, 1);
@@ -53,7 +60,9 @@ final class ActiveWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        activity.netFailedView.setVisibility(View.GONE);
+        if (!pageFailed) {
+            activity.netFailedView.setVisibility(View.GONE);
+        }
         activity.loadingView.setVisibility(View.GONE);
         activity.webView.setVisibility(View.VISIBLE);
         // 超时计算结束
