@@ -87,6 +87,7 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
     private int savedVolume = 0;
     private int maxVolume = 0;
     private DelayPickerPopup popupMenu = null;
+    private PhoneStateListener phoneStateListener = null;
     
     Handler handler = new ClockWarningHandler(this);
     Timer timer = new Timer();
@@ -296,7 +297,8 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
             powerHelper.register();
             
             TelephonyManager mTelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            mTelephonyMgr.listen(new ClockWarningPhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+            phoneStateListener = new ClockWarningPhoneStateListener(this);
+            mTelephonyMgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             
             // A relaunch leaves out FLAG_KEEP_SCREEN_ON, so the screen may turn off again.
             if(restartFlag){
@@ -324,6 +326,11 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
         if (powerHelper != null) {
             powerHelper.unregister();
         }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -373,7 +380,9 @@ public class ClockWarningActivity extends BaseActivity implements View.OnClickLi
     }
     
     public final void restoreVolume() {
-    	audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+    	if (!restartFlag) {
+    	    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+    	}
     	BellPlayer.stop();
     	stopVideo();
     }
