@@ -103,7 +103,9 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
                 public void handleMessage(Message msg) {
 					switch(msg.what){
 					case TIME_OUT:
-						netFailedView.setVisibility(View.VISIBLE);
+						if(webView.getProgress() < 100) {
+							netFailedView.setVisibility(View.VISIBLE);
+						}
 						break;
 					}
 					super.handleMessage(msg);
@@ -112,23 +114,26 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 			};
 			
 			long loadTimeout = 10*1000;
+			boolean pageFailed;
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				loadingView.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
 				super.onPageStarted(view, url, favicon);
-				
-				timeoutTimer = new Timer();
+				pageFailed = false;
+				if(timeoutTimer != null) {
+					timeoutTimer.cancel();
+				}
+				final Timer timer = new Timer();
+				timeoutTimer = timer;
 				TimerTask timeoutTask = new TimerTask() {
 	                        @Override
   	                        public void run() {
-	                            if(webView.getProgress() < 100) {
 	                                Message message = new Message();
 	                                message.what = TIME_OUT;
 	                                handler.sendMessage(message);
-	                                timeoutTimer.cancel();
-	                                timeoutTimer.purge();
-	                            }
+	                                timer.cancel();
+	                                timer.purge();
 	                        }
                     };
 				timeoutTimer.schedule(timeoutTask, loadTimeout, 1);
@@ -136,7 +141,9 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 			
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				netFailedView.setVisibility(View.GONE);
+				if(!pageFailed) {
+					netFailedView.setVisibility(View.GONE);
+				}
 				loadingView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 				super.onPageFinished(view, url);
@@ -145,6 +152,7 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 			}
 			@Override
 			public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
+				pageFailed = true;
 				netFailedView.setVisibility(View.VISIBLE);
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
@@ -281,5 +289,13 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
