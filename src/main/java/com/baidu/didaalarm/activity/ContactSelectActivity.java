@@ -243,7 +243,9 @@ public class ContactSelectActivity extends BaseActivity implements
 		KeyboardUtil.hideKeyboard(keywordEdit);
 		filteredContacts.clear();
         filteredContacts.addAll(ContactManager.getInstance().getContactsExcludingSelf());
-        contactAdapter.refresh();
+        if (contactAdapter != null) {
+            contactAdapter.refresh();
+        }
 	}
 
 	@Override
