@@ -55,6 +55,10 @@ public class CountdownDetailActivity extends TemplateBaseActivity {
         // setupActivity must come before readIntentExtras, which writes to titleView2, the number
         // views and controlButton found there.
         setupActivity(this, 5L, R.string.countdown_alarm);
+        if (savedInstanceState != null) {
+            // A recreated screen shows the stored clock as it is, without moving the alarm.
+            getIntent().putExtra("intent_extra_alarm_edit", true);
+        }
         readIntentExtras();
         super.onCreate(savedInstanceState);
     }
@@ -269,5 +273,19 @@ public class CountdownDetailActivity extends TemplateBaseActivity {
             stopTimer();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
