@@ -281,7 +281,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
 
     private static String ownerPhonesText(List owners) {
         if (owners == null || owners.isEmpty()) {
-            return null;
+            return "";
         }
         StringBuffer sbuf = new StringBuffer();
         for (Object obj : owners) {
