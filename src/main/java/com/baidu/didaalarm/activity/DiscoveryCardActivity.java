@@ -28,10 +28,9 @@ public class DiscoveryCardActivity extends TemplateBaseActivity implements View.
     private CardManager cardManager = null;
     private ListView cardListView = null;
     /**
-     * This field is static, so it is shared by all instances, and whichever onCreate ran last sets
-     * it.
+     * This field belongs to each instance, and its own onCreate sets it.
      */
-    private static int categoryId = -1;
+    private int categoryId = -1;
     private String categoryName = null;
 
     private View footerView;
@@ -97,7 +96,7 @@ public class DiscoveryCardActivity extends TemplateBaseActivity implements View.
 
         NavBar.showTitleText(this, categoryName);
         com.baidu.mobstat.f.a(this, "DiscoveryCardActivity_onCreate",
-                String.format(getString(R.string.DiscoveryCardActivity_onCreate, categoryName)));
+                String.format(getString(R.string.DiscoveryCardActivity_onCreate), categoryName));
     }
 
     @Override
