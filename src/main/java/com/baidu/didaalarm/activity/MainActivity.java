@@ -1,6 +1,7 @@
 package com.baidu.didaalarm.activity;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -59,8 +60,10 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
     @Override
     protected void onResume() {
         super.onResume();
-        ((View) listView.getParent()).setBackgroundDrawable(getResources().obtainTypedArray(R.array.background)
+        TypedArray backgrounds = getResources().obtainTypedArray(R.array.background);
+        ((View) listView.getParent()).setBackgroundDrawable(backgrounds
                 .getDrawable(PreferenceUtil.getInt("back_ground_2", 0)));
+        backgrounds.recycle();
         refreshList();
         onNewStatusChanged();
         listView.post(new MainPostRunnable(this));
