@@ -114,8 +114,8 @@ public class PhoneNumberBindActivity extends BaseFragmentActivity
                 break;
 
         }
-        transition.replace(R.id.fl_container, currentFragment);
         transition.setCustomAnimations(R.anim.zoom_in, R.anim.zoom_out);
+        transition.replace(R.id.fl_container, currentFragment);
         // Commits even after state has been saved. The change can then be lost on restore.
         transition.commitAllowingStateLoss();
     }
@@ -125,8 +125,8 @@ public class PhoneNumberBindActivity extends BaseFragmentActivity
 
         // Result is canceled on every click, whichever view was tapped.
         setResult(RESULT_CANCELED);
-        // Dispatches on the view's tag, which must parse as an integer.
-        switch (Integer.parseInt(v.getTag().toString())) {
+        // Dispatches on the view's tag, which must parse as an integer when present.
+        switch (v.getTag() == null ? 0 : Integer.parseInt(v.getTag().toString())) {
 
             case 1:
                 PhoneNumberBindActivity.this.finish();
