@@ -46,6 +46,12 @@ public class SetBackGroundActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		images.recycle();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 1001 with RESULT_OK passes OK on to the caller and closes this screen.
 		if(requestCode == 1001 && resultCode == RESULT_OK){
