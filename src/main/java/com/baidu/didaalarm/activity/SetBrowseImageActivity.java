@@ -66,6 +66,7 @@ public class SetBrowseImageActivity extends Activity implements OnPageChangeList
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             images.add(imageView);
         }
+        imageArray.recycle();
         // The adapter is built once and keeps a reference to the images list filled above.
         if (pagerAdapter == null) {
             pagerAdapter = new SetBrowseImageAdapter(images, this);
