@@ -630,7 +630,7 @@ public class TemplateBaseActivity extends BaseActivity {
     protected final void saveMemoVideo() {
         if (clock != null) {
             clock.setMemoVideo(String.valueOf(memoVideoIcon.getTag()));
-            if (StringUtils.isEmptyOrNullString(clock.getMemoVideo())) {
+            if (!StringUtils.isEmptyOrNullString(clock.getMemoVideo())) {
                 f.a(activity, "TemplateBase_memo_video", getString(R.string.TemplateBase_memo_video));
             }
         }
