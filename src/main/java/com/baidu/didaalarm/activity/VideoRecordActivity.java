@@ -202,6 +202,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         if (timeout) {
             progressBar.setProgress(0);
             tipView.setText(R.string.record_video_tip);
+            changeCameraView.setVisibility(View.VISIBLE);
             ToastUtil.showToastRes(this, R.string.time_too_short);
         } else {
             // 停止录制并成功返回视频路径
@@ -265,6 +266,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 recorder.start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 recorder.stop();
                 break;
         }
