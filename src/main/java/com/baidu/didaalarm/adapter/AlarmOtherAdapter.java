@@ -90,6 +90,11 @@ public final class AlarmOtherAdapter extends BaseAdapter {
                 	gridItem.checkMark.setImageResource((Integer) card
                             .get("IMAGE_ATTRI"));
                 }
+                else
+                {
+                	gridItem.layout.setVisibility(View.VISIBLE);
+                	gridItem.checkMark.setVisibility(View.GONE);
+                }
                 v.setOnClickListener(new AdapterClickListener(this, card));
             }
         }

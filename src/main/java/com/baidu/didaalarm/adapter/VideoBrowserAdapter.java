@@ -98,6 +98,8 @@ public final class VideoBrowserAdapter extends BaseAdapter {
         // Position 0 is the entry tile. Other positions bind from their map's MediaStore DATA path
         // and DURATION.
         if (position > 0) {
+            ((View) holder.duration.getParent()).setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
             Map map = (Map) items.get(position);
             imageLoader.display(holder.thumbnail, (String) map.get(MediaStore.MediaColumns.DATA), new ThumbnailLoadCallback(this, holder));
             holder.duration.setText(mediaUtil.formatDuration((String) map.get(MediaStore.Video.VideoColumns.DURATION)));
