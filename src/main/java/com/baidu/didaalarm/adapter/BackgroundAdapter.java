@@ -78,6 +78,7 @@ public final class BackgroundAdapter extends BaseAdapter {
 		}
         // Reset on every bind because cells are recycled; the selection is re-applied below.
         holder.selectMark.setVisibility(View.GONE);
+        holder.newMark.setVisibility(View.GONE);
 
         Drawable drawable = backgrounds.getDrawable(position);
         holder.image.setImageDrawable(drawable);
