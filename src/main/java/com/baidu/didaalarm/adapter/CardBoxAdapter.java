@@ -91,6 +91,8 @@ public final class CardBoxAdapter extends BaseAdapter {
             if (alteredCategory.getId() == null) {
                 convertView.setBackgroundResource(R.drawable.style_fragment_alarm_cell_unclickable);
             } else {
+                // fragment_card_box_item has no background of its own.
+                convertView.setBackgroundResource(0);
                 // The image address is the category's logo value appended to a fixed host.
                 String parentUrl = "http://cards.example" + alteredCategory.getLogo();
                 holder.label.setText(alteredCategory.getName());
@@ -126,6 +128,7 @@ public final class CardBoxAdapter extends BaseAdapter {
             } else {
                 holder = (CardViewHolder) convertView.getTag();
             }
+            convertView.setBackgroundResource(0);
 
             Map card = (Map) items.get(position);
 
