@@ -134,7 +134,6 @@ public final class ClockListAdapter2 extends BaseAdapter {
                          remindTitle = String.format(remindTitle, clock.getCreatorPhone(), clock.getTitle());
                      }
                  }
-                 remindTitle = String.format(remindTitle, ContactManager.getInstance().getContactNameByNumber(clock.getCreatorPhone()), clock.getTitle());
                  viewHolder.title.setText(remindTitle);
               } else {
                   viewHolder.title.setText(clock.getTitle());
