@@ -37,9 +37,12 @@ public class BeginnerGuideFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A saved image id, when present, overrides the field.
+        // Saved ids, when present, override the fields.
         if (savedInstanceState != null && savedInstanceState.containsKey("BeginnerGuideFragment:Content")) {
             imageResId = savedInstanceState.getInt("BeginnerGuideFragment:Content");
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey("BeginnerGuideFragment:Background")) {
+            backgroundResId = savedInstanceState.getInt("BeginnerGuideFragment:Background");
         }
         View view = inflater.inflate(R.layout.fragment_beginner_guide, container, false);
         ImageView guideImage = ((ImageView) view.findViewById(R.id.iv_guide));
@@ -60,7 +63,8 @@ public class BeginnerGuideFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The key must match the one read in onCreateView.
+        // The keys must match the ones read in onCreateView.
         outState.putInt("BeginnerGuideFragment:Content", imageResId);
+        outState.putInt("BeginnerGuideFragment:Background", backgroundResId);
     }
 }
