@@ -111,6 +111,9 @@ public class PhoneNumberBindFragment3 extends BaseFragment implements View.OnCli
     private void startCountdown() {
         getCodeText.setClickable(false);
         getCodeText.setTextColor(activity.getResources().getColor(R.color.text_black_4));
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTask = new CountdownTask(this);
         countdownTimer = new Timer();
         countdownTimer.schedule(countdownTask, 0, 1000);
@@ -178,6 +181,15 @@ public class PhoneNumberBindFragment3 extends BaseFragment implements View.OnCli
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
