@@ -55,7 +55,7 @@ public final class CategoryLoader {
         }else{
             nvp.put("number","");
         }
-        httpHelper.request("http://alarm.example/clock/api/category_list", nvp, new CategorySyncHandler(this, dao));
+        httpHelper.request("https://alarm.example/clock/api/category_list", nvp, new CategorySyncHandler(this, dao));
         return true;
     }
 
