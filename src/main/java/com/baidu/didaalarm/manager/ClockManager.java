@@ -590,7 +590,7 @@ public final class ClockManager {
     static void markClockSynced(JSONObject response, Clock clock) {
         try {
             clock.setServerId(response.getLong("id"));
-            clock.setSyncTime((long) response.getInt("syncTime"));
+            clock.setSyncTime(response.getLong("syncTime"));
             clock.setIsSync(1);
             clock.update();
         } catch (JSONException e) {

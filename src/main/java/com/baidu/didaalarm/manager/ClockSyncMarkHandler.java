@@ -22,7 +22,7 @@ final class ClockSyncMarkHandler extends JsonResponseHandler {
             int status = response.getInt("errno");
             if (status == 0) {
                 JSONObject data = response.getJSONObject("data");
-                long syncTime = data.getInt("syncTime");
+                long syncTime = data.getLong("syncTime");
                 clock.setSyncTime((long)syncTime);
                 clock.setUpdateTime(DateUtils2.currentTimeMillis());
                 clock.setIsSync(1);
