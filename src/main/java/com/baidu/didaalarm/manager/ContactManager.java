@@ -208,8 +208,13 @@ public final class ContactManager {
     public static ArrayList getContactsExcludingSelf() {
         ContactDao contactDao = DaoMaster.getDefaultDaoSession(context).getContactDao();
         ArrayList contacts = new ArrayList();
+        String selfNumber = PreferenceUtil.getString("phone_num");
+        if (selfNumber == null) {
+            return (ArrayList) contactDao.queryBuilder()
+                    .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name).list();
+        }
         return (ArrayList) contactDao.queryBuilder()
-                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.notEq(PreferenceUtil.getString("phone_num")), new WhereCondition[0])
+                .where(com.baidu.didaalarm.data.ContactDao.Properties.Number.notEq(selfNumber), new WhereCondition[0])
                 .orderAsc(com.baidu.didaalarm.data.ContactDao.Properties.Name).list();
     }
 
