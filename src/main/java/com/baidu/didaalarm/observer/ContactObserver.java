@@ -79,7 +79,8 @@ public abstract class ContactObserver extends ContentObserver {
 	public void onChange(boolean selfChange)
     {
         super.onChange(selfChange);
-        // The two counts decide the action: equal counts mean an edit, more phone entries mean
+        // The two counts decide the action: equal counts mean an edit, or an addition and a
+        // deletion together, more phone entries mean
         // additions, fewer mean deletions. Lists and counts are kept in fields for
         // mergeAddedContacts and removeDeletedContacts.
         localContacts = ContactManager.getInstance().getContactsFrom(sourceType);
@@ -115,6 +116,10 @@ public abstract class ContactObserver extends ContentObserver {
                 } //内循环
 
             }//外循环
+            removeDeletedContacts();
+            localContacts = ContactManager.getInstance().getContactsFrom(sourceType);
+            localCount = localContacts.size();
+            mergeAddedContacts();
             return;
         }//两表等长
 
