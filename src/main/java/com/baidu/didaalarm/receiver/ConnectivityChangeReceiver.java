@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.didaalarm.manager.AppInitializer;
@@ -66,6 +67,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                     PushManager.startWork(context, 0, AppConfig.readMetaData(context,"api_key"));
                 }
             } catch (Exception e) {
+                Log.e("ConnectivityChangeReceiver", "sync on connectivity change failed", e);
             }
         }
     }
