@@ -92,6 +92,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             res = new JSONObject(message);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return;
         }
         String active_key = "";
         try {
@@ -172,6 +173,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
