@@ -2,6 +2,7 @@ package com.baidu.didaalarm.service;
 
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,14 +23,17 @@ final class DownloadTask implements Runnable {
         if (this.service.updateUrl == null || "".equals(this.service.updateUrl)) {
             return;
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = null;
             url = new URL(com.baidu.rp.lib.http.HttpClient.resolve(this.service.versionInfo.getUpGradeUrl()));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             File file = new File(this.service.dataDir);
             if (!file.exists()) {
@@ -37,7 +41,7 @@ final class DownloadTask implements Runnable {
             }
             String apkFile = this.service.apkPath;
             file = new File(apkFile);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             int count = 0;
             byte buf[] = new byte[1024];
             this.service.lastNotifiedProgress = 0;
@@ -63,6 +67,21 @@ final class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 }
