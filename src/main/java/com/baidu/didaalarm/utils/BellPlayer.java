@@ -40,7 +40,11 @@ public final class BellPlayer {
                 Context context = BaseApplication.getContext();
                 String dir = context.getString(R.string.ring_root_dir);
                 AssetFileDescriptor fd = context.getAssets().openFd(dir + "/" + context.getAssets().list(dir)[0]);
-                mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                try {
+                    mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                } finally {
+                    fd.close();
+                }
             }
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mp.setLooping(true);
