@@ -35,7 +35,8 @@ public final class DefaultRingtone {
         List<String> list = new ArrayList<String>();
 
         // 先到内部存储中去搜索，确定默认闹钟
-        Cursor cursor = rs.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, cur, null, null, null);
+        Cursor cursor = rs.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, cur,
+                MediaStore.Audio.Media.IS_ALARM + " != ?", new String[] {"0"}, null);
         // 如果有闹钟在这下面的话，使用这里的闹钟作为默认闹钟
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToNext()) {
