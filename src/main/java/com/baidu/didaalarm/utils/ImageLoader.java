@@ -25,7 +25,9 @@ public final class ImageLoader {
 
     public final void display(ImageView imageView, String url, ImageLoadListener listener) {
         ImageHandler handler = new ImageHandler(this, imageView, listener);
-        String key = url.substring(url.lastIndexOf("/"), url.lastIndexOf("."))
+        int slash = url.lastIndexOf("/");
+        int dot = url.lastIndexOf(".");
+        String key = url.substring(slash, dot > slash ? dot : url.length())
                 + extension;
         String path = diskCache.getDirectory() + "/" + key;
         if (cache.containsKey(key)) {
