@@ -59,8 +59,10 @@ public final class ToastUtil {
                     toast.show();
                     showing = true;
                     lastText = text;
-                    // Each show starts a new Timer.
-                    hideTimer = new Timer();
+                    // All shows share one Timer.
+                    if (hideTimer == null) {
+                        hideTimer = new Timer();
+                    }
                     // The Handler binds to the calling thread's Looper, so callers need a thread
                     // with a Looper.
                     hideHandler = new ToastHandler();
