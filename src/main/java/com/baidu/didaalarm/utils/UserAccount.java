@@ -69,7 +69,7 @@ public final class UserAccount {
         }
         params.put("clientType", "3");
         params.put("name", "user_name");
-        client.request("http://dida.example/clock/api/user_register", params,
+        client.request("https://dida.example/clock/api/user_register", params,
                 new RegisterCallback(phone, context, l));
     }
 
@@ -96,7 +96,7 @@ public final class UserAccount {
             if (id != -1000) {
                 params.put("id", PreferenceUtil.getString("user_id"));
             }
-            client.request("http://dida.example/clock/api/user_update", params, new UpdateCallback());
+            client.request("https://dida.example/clock/api/user_update", params, new UpdateCallback());
         }
 
     }
