@@ -97,6 +97,9 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        }
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int numberOfCameras = Camera.getNumberOfCameras();
         if (numberOfCameras > 1) {
@@ -130,10 +133,13 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
     public final void surfaceDestroyed(SurfaceHolder holder) {
         if (recording) {
             stopRecording();
-        } else if (camera != null) {
+        }
+        if (camera != null) {
             releaseCamera();
         }
         recordTimer.cancel();
+        mediaRecorder.release();
+        mediaRecorder = null;
     }
 
     private void releaseCamera() {
@@ -215,7 +221,9 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
             mediaRecorder.stop();
         } catch (Exception e) {
         } finally {
-            mediaRecorder.reset();
+            if (mediaRecorder != null) {
+                mediaRecorder.reset();
+            }
             recording = false;
             if (elapsedSeconds > minDurationMs) {
                 releaseCamera();
@@ -259,11 +267,15 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
         if (recording && elapsedSeconds < minDurationMs) {
             callback.onRecordFinished(true);
             deleteFile(videoPath);
+            stopRecording();
         } else {
+            int recordedMs = elapsedSeconds;
+            stopRecording();
+            elapsedSeconds = recordedMs;
             saveToGallery();
+            elapsedSeconds = 0;
             callback.onRecordFinished(false);
         }
-        stopRecording();
     }
 
     public final void reset(boolean saveVideo, VideoView videoView) {
@@ -290,18 +302,29 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
                       if (j != 0) {
                           try {
                               cameraFacing = cameraInfo.facing;
-                              camera.stopPreview();
-                              camera.release();
+                              if (camera != null) {
+                                  camera.stopPreview();
+                                  camera.release();
+                              }
                               camera = null;
                               camera = Camera.open(i);
+                              Camera.Parameters parameters = camera.getParameters();
+                              previewSize = CameraSizeHelper.getPreviewSize(camera, parameters);
+                              parameters.setPreviewSize(previewSize.width, previewSize.height);
+                              camera.setParameters(parameters);
                               camera.setDisplayOrientation(displayOrientation);
                               camera.setPreviewDisplay(surfaceHolder);
                               camera.startPreview();
                               return;
                           } catch (RuntimeException e) {
+                              releaseCamera();
                           } catch (IOException e2) {
+                              releaseCamera();
                           }
                       }
+                  }
+                  if (camera == null) {
+                      ToastUtil.showToastRes(context, R.string.camera_error);
                   }
               }
           }
@@ -438,7 +461,7 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
                 formatDuration = String.format(Locale.getDefault(), "%02d:%02d",
                         new Object[] { Integer.valueOf(0), Integer.valueOf(0) });
             } else {
-                int elapsedSeconds = (Integer.parseInt(duration) / 1000) + 1;
+                int elapsedSeconds = (Integer.parseInt(duration) + 999) / 1000;
                 int elapsedMinutes = elapsedSeconds / 60;
                 elapsedSeconds %= 60;
                 elapsedMinutes %= 60;
