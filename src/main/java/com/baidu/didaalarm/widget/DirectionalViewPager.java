@@ -407,6 +407,7 @@ public class DirectionalViewPager extends ViewGroup {
                 float velocity = orientation == VERTICAL ? velocityTracker.getYVelocity()
                         : velocityTracker.getXVelocity();
                 int target = Math.round((float) scrollPosition() / pageSize());
+                target = Math.max(curItem - 1, Math.min(curItem + 1, target));
                 if (Math.abs(velocity) > minimumVelocity) {
                     target = velocity < 0 ? curItem + 1 : curItem - 1;
                 }
