@@ -77,13 +77,10 @@ public final class ReminderNotifier {
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
 		// vibrate
-		notification.defaults |= Notification.DEFAULT_VIBRATE;
-
 		final long[] vibrate = { 0, 100, 200, 300 };
 		notification.vibrate = vibrate;
 
 		// led
-		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		notification.ledARGB = Color.GREEN;
 		notification.ledOnMS = 300;
 		notification.ledOffMS = 1000;
