@@ -17,7 +17,6 @@ import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Timer;
 
 /**
  * ViewPager that shrinks and fades the pages next to the current one while swiping, and can fake a
@@ -216,9 +215,9 @@ public class NewReminderViewPager extends ViewPager {
     // Neighbors are reset first so they already show the idle look before the fake drag.
     updateAdjacentPages(getCurrentItem());
     SimulateTouchTask simulateTouchTask = new SimulateTouchTask(this);
-    // Each call starts a new Timer thread. The task only posts a message, and the handler
+    // The task runs on the handler's looper. It only posts a message, and the handler
     // dispatches the touch.
-    new Timer().schedule(simulateTouchTask, 10);
+    simulateHandler.postDelayed(simulateTouchTask, 10);
   }
 
   /**

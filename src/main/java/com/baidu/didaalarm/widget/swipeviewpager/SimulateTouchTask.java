@@ -17,7 +17,7 @@ final class SimulateTouchTask extends TimerTask {
     public final void run() {
         Message message = new Message();
         message.what = 1;
-        // Runs on a Timer thread, so the touch is handed to the pager's handler.
+        // Runs on the pager's handler, which simulates the touch on message 1.
         simulatePager.simulateHandler.sendMessage(message);
     }
 }
