@@ -117,6 +117,10 @@ final class RecordThread extends Thread {
       AudioRecord audioRecord = recorder.audioRecord;
       if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
           com.baidu.android.common.logging.Log.e(VoiceRecorder.TAG, "AudioRecord init fail");
+          if (audioRecord != null) {
+              audioRecord.release();
+              recorder.audioRecord = null;
+          }
           recorder.setRecording(false);
           recorder.listener.onStart(recorder, false);
           return;
