@@ -125,6 +125,10 @@ public final class TokenManager
           Log.d("TokenManager", e.toString(), e);
         }
       }
+      finally
+      {
+        httpClient.getConnectionManager().shutdown();
+      }
     }
     return this.accessToken;
   }
