@@ -118,7 +118,7 @@ public final class VoiceRecognitionClient {
 		screenLock = ClientProperties.getInstance();
 		screenLock.setContext(context.getApplicationContext());
 		statManager = StatManager.getInstance(context.getApplicationContext());
-		this.context = context;
+		this.context = context.getApplicationContext();
 		this.mainHandler = new RecognitionHandler(this, context.getMainLooper());
 		this.sessionHandler = new SessionHandler(this, context.getMainLooper());
 		this.engine = new VoiceProcessEngine();
@@ -254,7 +254,7 @@ public final class VoiceRecognitionClient {
 	}
 
 	/**
-	 * The first caller's context is kept for the lifetime of the instance.
+	 * The first caller's application context is kept for the lifetime of the instance.
 	 */
 	public static synchronized VoiceRecognitionClient getInstance(Context context) {
 		if (instance == null) {
