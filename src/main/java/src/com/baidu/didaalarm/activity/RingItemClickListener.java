@@ -18,7 +18,9 @@ public final class RingItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         // 播放声音
-        this.soundAdapter.playSound(position);
+        if (!this.soundAdapter.playSound(position)) {
+            return;
+        }
         // 刷新列表
         this.activity.firstRingAdapter.notifyDataSetChanged();
         this.activity.secondRingAdapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,8 +108,9 @@ public final class SoundListAdapter extends BaseAdapter {
      * 
      * @param index
      *            所选声音索引
+     * @return whether the sound plays
      */
-    public final void playSound(int index) {
+    public final boolean playSound(int index) {
         // Uses systemSounds whenever it has entries, otherwise sdSounds. index must be a valid
         // position in that list.
         Object path = null;
@@ -123,6 +125,8 @@ public final class SoundListAdapter extends BaseAdapter {
 
         // Stop the current ring before reset so the one player can be reused.
         this.activity.stopRing();
+        String oldPath = this.activity.ringPath;
+        String oldTitle = this.activity.ringTitle;
         try {
             // 重置播放器
             this.activity.player.reset();
@@ -146,11 +150,16 @@ public final class SoundListAdapter extends BaseAdapter {
                 this.activity.ringTitle = name;
             }
 
-            // prepare runs synchronously before start. If any step throws, nothing plays, but
-            // ringPath and ringTitle may already hold the new values.
+            // prepare runs synchronously before start. If any step throws, nothing plays and
+            // the previous ringPath and ringTitle are restored.
             this.activity.player.prepare();
             this.activity.player.start();
+            return true;
         } catch (Exception e) {
+            this.activity.ringPath = oldPath;
+            this.activity.ringTitle = oldTitle;
+            Log.w("SoundListAdapter", "play sound failed", e);
+            return false;
         }
     }
 
