@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -179,6 +180,14 @@ public class AlarmRingTest {
         assertEquals(ClockWarningActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("intent_extra_alarm_restart_flag", false));
         assertTrue(warning.isFinishing());
+
+        // closing the silent screen leaves the music volume as it is
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        ClockWarningActivity silent = Robolectric.buildActivity(ClockWarningActivity.class, again).setup().get();
+        silent.timer.cancel();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+        silent.findViewById(R.id.warning_close).performClick();
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -127,6 +127,16 @@ public class DiscoveryCardTest {
         assertTrue(clocks().isEmpty());
     }
 
+    @Test
+    public void aCategoryShownAgainAfterAnotherListsItsOwnCardsAndANameMayHoldAPercentSign() throws Exception {
+        DiscoveryCardActivity festivals = openTile(start(AlarmMyselfActivity.class, null), "节日");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryCardActivity.class);
+        DiscoveryCardActivity health = start(DiscoveryCardActivity.class, intent.putExtra("categoryID", 2).putExtra("categoryName", "健康100%"));
+        assertEquals("健康100%", ((TextView) health.findViewById(R.id.tv_nav_title)).getText().toString());
+        festivals.reloadCards();
+        assertEquals("春节|中秋节|", titles((ListView) festivals.findViewById(R.id.lv_cards)));
+    }
+
     private static void store(long cardId, int status, long date) {
         Card card = new Card();
         card.setCardId(cardId);

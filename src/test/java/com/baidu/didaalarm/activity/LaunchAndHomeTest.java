@@ -220,6 +220,18 @@ public class LaunchAndHomeTest {
     }
 
     @Test
+    public void aFriendsReminderIsListedUnderItsSenderAndItsTitleKeepsAPercentSign() throws Exception {
+        PreferenceUtil.putBoolean("is_first_use", false);
+        Clock clock = save("完成100%", day(1, 9));
+        clock.setClockType(2);
+        clock.setCreatorPhone("13900000002");
+        clock.update();
+        MainActivity main = (MainActivity) launch();
+        View row = main.listView.getAdapter().getView(1, null, main.listView);
+        assertEquals("13900000002提醒你：完成100%", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void offlineTheStartStillDrawsTheListAndSaysSo() throws Exception {
         PreferenceUtil.putBoolean("is_first_use", false);
         save("早会", day(1, 9));

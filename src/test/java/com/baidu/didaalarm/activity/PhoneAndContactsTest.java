@@ -192,6 +192,14 @@ public class PhoneAndContactsTest {
         assertNull(bind.findViewById(R.id.et_verification_code));
     }
 
+    @Test
+    public void beforeBindingThePickerOpensOnTheWholeAddressBook() throws Exception {
+        Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY).add("张三", "13800000001");
+        ContactManager.syncContactsFromPhone();
+        ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class).setup().get();
+        assertEquals(1, picker.filteredContacts.size());
+    }
+
     /** This user is bound; the address book holds these people (name, number, ...); opens the contact settings. */
     private ContactSettingActivity contactSettings(String... people) throws Exception {
         Phones phones = Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY);

@@ -299,6 +299,10 @@ public class RemindOtherTest {
 
     @Test
     public void aPushedReminderOpensFromItsNotificationAndAcceptingReachesTheServer() throws Exception {
+        // a plain-text message holds no reminder and is passed over
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message", "你好"));
+        idle();
         long id = storedBy(ZHANG, 2, "", "吃药");
         push(id, ZHANG, 2, 1, ME, 5);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.dida.widget.PickerRulesTest;
 import com.baidu.dida.widget.TimePicker;
@@ -78,6 +79,7 @@ public class TemplatePickersTest {
         CustomTemplateActivity a = custom();
         a.calendar.set(2023, Calendar.MARCH, 21);
         a.findViewById(R.id.layout_date).performClick();
+        assertEquals("星期二", weekday(a.dateWheel));
         step(a.dateWheel, R.id.day, true);
         click(a.dateWheel, R.id.btn_sure);
         assertEquals("2023-03-22", a.dateValueView.getText().toString());
@@ -89,6 +91,13 @@ public class TemplatePickersTest {
         assertEquals("2023年闰二月初一", a.dateValueView.getText().toString());
         assertEquals(2, a.calendarType);
         assertEquals(22, a.calendar.get(Calendar.DAY_OF_MONTH));
+        // the lunar date opens under its own weekday too
+        a.findViewById(R.id.layout_date).performClick();
+        assertEquals("星期三", weekday(a.dateWheel));
+    }
+
+    private static String weekday(PopupWindow popup) {
+        return ((TextView) popup.getContentView().findViewById(R.id.tv_week)).getText().toString();
     }
 
     @Test
