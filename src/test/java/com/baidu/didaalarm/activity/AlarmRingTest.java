@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J26 keep the next alarm and its notification, J27 ring it: snooze, delay, close, 60 s stop. */
+/** Keep the next alarm and its notification, ring it: snooze, delay, close, 60 s stop. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRingTest {
     static final long MINUTE = 60000L;

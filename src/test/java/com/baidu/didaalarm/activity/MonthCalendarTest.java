@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31 the month calendar, opened with the home screen's calendar button. */
+/** The month calendar, opened with the home screen's calendar button. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthCalendarTest {
     @Rule

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reminding others: J20 send, J21 track, J22 receive, J23 answer, J25 push registration. */
+/** Reminding others: send, track, receive, answer, push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindOtherTest {
     static final String ME = "13800000001";

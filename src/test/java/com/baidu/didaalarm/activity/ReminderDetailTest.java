@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28 the detail screens, J29 missed reminders after a reboot, J30 share. */
+/** The detail screens, missed reminders after a reboot, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderDetailTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The in-app web pages (J41) and the pushed announcement (J08); Robolectric's WebView loads nothing. */
+/** The in-app web pages and the pushed announcement; Robolectric's WebView loads nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPageTest.PostShadow.class)
 public class WebPageTest {
