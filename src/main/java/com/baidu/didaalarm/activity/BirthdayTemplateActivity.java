@@ -24,7 +24,7 @@ public class BirthdayTemplateActivity extends TemplateBaseActivity {
 			loadSelectedDate();
 		// Card id 2 must match the id ensureClock writes to the clock.
 		setupActivity(this, 2L, R.string.birthday_alarm);
-		com.baidu.mobstat.f.a(this, "BirthdayTemplate_onCreate",
+		com.baidu.mobstat.StatService.onEvent(this, "BirthdayTemplate_onCreate",
 				getString(R.string.BirthdayTemplate_onCreate));
 	}
 

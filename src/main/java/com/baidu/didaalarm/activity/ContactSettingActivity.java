@@ -81,7 +81,7 @@ public class ContactSettingActivity extends BaseActivity implements View.OnClick
         mContactList.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         refreshContacts();
-        com.baidu.mobstat.f.a(this, "ContactSetting2_onCreate", getString(R.string.ContactSetting2_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "ContactSetting2_onCreate", getString(R.string.ContactSetting2_onCreate));
     }
 
     private void refreshContacts() {
@@ -168,7 +168,7 @@ public class ContactSettingActivity extends BaseActivity implements View.OnClick
                 hideSearchBar();
                 return;
             case R.id.iv_nav_right:
-                com.baidu.mobstat.f.a(this, "ContactSetting2_search", getString(R.string.ContactSetting2_search));
+                com.baidu.mobstat.StatService.onEvent(this, "ContactSetting2_search", getString(R.string.ContactSetting2_search));
                 // Snapshot of the full list taken when search opens. Searches filter against it
                 // until the bar is closed.
                 allContacts = ContactManager.getInstance().getDefaultListContacts();

@@ -43,7 +43,7 @@ public class CountdownTemplateActivity extends TemplateBaseActivity implements D
         getWindow().setSoftInputMode(2 | 16 | 32);
         setupActivity(this, 5L, R.string.countdown_alarm);
         readIntentExtras();
-        com.baidu.mobstat.f.a(this, "CountdownTemplate_onCreate", getString(R.string.CountdownTemplate_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "CountdownTemplate_onCreate", getString(R.string.CountdownTemplate_onCreate));
     }
 
     @Override

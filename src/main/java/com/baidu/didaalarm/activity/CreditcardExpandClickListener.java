@@ -13,7 +13,7 @@ final class CreditcardExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.baidu.mobstat.f.a(activity, "CreditcardTemplate_setExpand",
+        com.baidu.mobstat.StatService.onEvent(activity, "CreditcardTemplate_setExpand",
                 activity.getString(R.string.CreditcardTemplate_setExpand));
         // Swaps the expand row for the advanced section. The ring row appears only when not
         // reminding someone else, and the bottom bar is always shown.

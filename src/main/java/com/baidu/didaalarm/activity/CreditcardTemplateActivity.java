@@ -16,7 +16,7 @@ public class CreditcardTemplateActivity extends TemplateBaseActivity {
         setContentView(R.layout.activity_creditcard_template);
         readIntentExtras();
         setupActivity(this, 4L, R.string.credit_card_alarm);
-        com.baidu.mobstat.f.a(this, "CreditcardTemplate_onCreate", getString(R.string.CreditcardTemplate_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "CreditcardTemplate_onCreate", getString(R.string.CreditcardTemplate_onCreate));
     }
 
     @Override

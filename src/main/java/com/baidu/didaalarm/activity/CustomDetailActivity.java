@@ -307,7 +307,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
             // 如果用户已登录，弹出分享界面，否则先上传闹钟
             case R.id.tv_nav_right:
                 // 统计事件
-                com.baidu.mobstat.f.a(this, "Custom_Share", getString(R.string.Custom_Share));
+                com.baidu.mobstat.StatService.onEvent(this, "Custom_Share", getString(R.string.Custom_Share));
                 if (UserAccount.isRegistered()) {
                     share();
                 }

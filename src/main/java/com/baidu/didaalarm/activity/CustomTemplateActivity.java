@@ -35,7 +35,7 @@ public class CustomTemplateActivity extends TemplateBaseActivity {
 
         // Header
         setupActivity(this, 3L, R.string.custom_alarm);
-        com.baidu.mobstat.f.a(this, "CustomTemplate_onCreate",
+        com.baidu.mobstat.StatService.onEvent(this, "CustomTemplate_onCreate",
                 getString(R.string.CustomTemplate_onCreate));
     }
 

@@ -22,7 +22,7 @@ final class CustomTemplateExpandClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        com.baidu.mobstat.f.a(activity, "CustomTemplate_setExpand",
+        com.baidu.mobstat.StatService.onEvent(activity, "CustomTemplate_setExpand",
                 activity.getString(R.string.CustomTemplate_setExpand));
         activity.expandLayout.setVisibility(View.GONE);
         activity.advanceLayout.setVisibility(View.VISIBLE);

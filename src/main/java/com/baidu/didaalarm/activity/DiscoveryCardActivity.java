@@ -95,7 +95,7 @@ public class DiscoveryCardActivity extends TemplateBaseActivity implements View.
         }
 
         NavBar.showTitleText(this, categoryName);
-        com.baidu.mobstat.f.a(this, "DiscoveryCardActivity_onCreate",
+        com.baidu.mobstat.StatService.onEvent(this, "DiscoveryCardActivity_onCreate",
                 String.format(getString(R.string.DiscoveryCardActivity_onCreate), categoryName));
     }
 

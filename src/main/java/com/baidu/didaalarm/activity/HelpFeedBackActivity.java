@@ -81,7 +81,7 @@ public class HelpFeedBackActivity extends BaseActivity implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_nav_right:
-			com.baidu.mobstat.f.a(this, "settins_feedbackclick", "点击用户反馈次数，人数");
+			com.baidu.mobstat.StatService.onEvent(this, "settins_feedbackclick", "点击用户反馈次数，人数");
 			startActivity(UfoSDK.getStartFaqIntent(HelpFeedBackActivity.this));
 			break;
 		default:

@@ -82,7 +82,7 @@ public class MissRemindActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        com.baidu.mobstat.f.a(this, "MissRemind_onCreate", this.getString(R.string.MissRemind_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "MissRemind_onCreate", this.getString(R.string.MissRemind_onCreate));
     }
 
     /**

@@ -20,7 +20,7 @@ final class MissRemindItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view,
             int position, long id) {
-        com.baidu.mobstat.f.a(activity, "MissRemind_onItemClick",
+        com.baidu.mobstat.StatService.onEvent(activity, "MissRemind_onItemClick",
                 activity.getResources().getString(R.string.MissRemind_onItemClick));
         // Only rows of view type 1 open a detail page. Taps on other rows do nothing.
         if (activity.clocks.get(position).getViewType() == 1) {

@@ -122,7 +122,7 @@ public class MonthCalendarActivity extends BaseActivity
         // consumed.
         gestureDetector = new GestureDetector(this);
 
-        com.baidu.mobstat.f.a(this, "Calendar_onCreate", this.getString(R.string.Calendar_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "Calendar_onCreate", this.getString(R.string.Calendar_onCreate));
     }
 
     /**

@@ -19,7 +19,7 @@ final class MonthCalendarCreateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.baidu.mobstat.f.a(activity,  "CreateClock_from_Calendar",
+        com.baidu.mobstat.StatService.onEvent(activity,  "CreateClock_from_Calendar",
         		activity.getString(R.string.CreateClock_from_Calendar));
         // The selected date travels through preferences under selected_date_caledar, not the
         // intent. The reader must use the same key spelling. The page opens as an own reminder,

@@ -80,7 +80,7 @@ public class PhoneNumberBindActivity extends BaseFragmentActivity
 
         showStep(1);
 
-        com.baidu.mobstat.f.a(this, "PhoneNumberBind_onCreate", this.getString(R.string.PhoneNumberBind_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "PhoneNumberBind_onCreate", this.getString(R.string.PhoneNumberBind_onCreate));
     }
 
     /**

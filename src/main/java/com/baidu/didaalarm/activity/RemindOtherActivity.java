@@ -75,7 +75,7 @@ public class RemindOtherActivity extends Activity implements AbsListView.OnScrol
             ClockManager.getInstance().fetchClockStatuses(new RemindOtherDataListener(this));
         }
 
-        com.baidu.mobstat.f.a(this, "RemindOther_onCreate", this.getString(R.string.RemindOther_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "RemindOther_onCreate", this.getString(R.string.RemindOther_onCreate));
     }
 
     void removeFooter() {

@@ -75,7 +75,7 @@ public class RemindOtherListActivity extends Activity implements AbsListView.OnS
             ClockManager.getInstance().fetchClockStatuses(new RemindOtherListDataListener(this));
         }
 
-        com.baidu.mobstat.f.a(this, "RemindOther_onCreate", this.getString(R.string.RemindOther_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "RemindOther_onCreate", this.getString(R.string.RemindOther_onCreate));
     }
 
     void removeFooter() {

@@ -34,7 +34,7 @@ public class SetBackGroundActivity extends BaseActivity {
 		backgroundAdapter.setBackgrounds(images);
 		gridView.setAdapter(backgroundAdapter);
 		
-		com.baidu.mobstat.f.a(this, "SetBackGround_onCreate", getString(R.string.SetBackGround_onCreate));
+		com.baidu.mobstat.StatService.onEvent(this, "SetBackGround_onCreate", getString(R.string.SetBackGround_onCreate));
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class SetBrowseImageActivity extends Activity implements OnPageChangeList
         // The title is 1-based: index 2 of 5 backgrounds shows "3/5".
         NavBar.setTitle(this, (currentIndex+1)+"/"+count);
 
-        com.baidu.mobstat.f.a(this, "SetBrowseImage_onCreate", getString(R.string.SetBrowseImage_onCreate));
+        com.baidu.mobstat.StatService.onEvent(this, "SetBrowseImage_onCreate", getString(R.string.SetBrowseImage_onCreate));
         super.onCreate(savedInstanceState);
     }
 

@@ -21,7 +21,7 @@ final class SetBrowseImageClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 
-		com.baidu.mobstat.f.a(activity,"SetBrowseImage_mTakeImage",activity.getString(R.string.SetBrowseImage_mTakeImage));
+		com.baidu.mobstat.StatService.onEvent(activity,"SetBrowseImage_mTakeImage",activity.getString(R.string.SetBrowseImage_mTakeImage));
 		PreferenceUtil.putInt("back_ground_2",activity.currentIndex);
 		activity.setResult(Activity.RESULT_OK);
 		ToastUtil.showToast(activity.getApplicationContext(),

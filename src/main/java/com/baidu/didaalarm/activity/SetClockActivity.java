@@ -138,7 +138,7 @@ public class SetClockActivity extends Activity implements View.OnClickListener, 
                 ReminderNotifier2.getInstance().refresh();
                 notificationDialog.cancel();
 
-                com.baidu.mobstat.f.a(this, "SetClock_notif_openalways", getString(R.string.SetClock_notif_openalways));
+                com.baidu.mobstat.StatService.onEvent(this, "SetClock_notif_openalways", getString(R.string.SetClock_notif_openalways));
                 break;
             case R.id.notification_today:
                 PreferenceUtil.putInt("notification", 3);
@@ -146,7 +146,7 @@ public class SetClockActivity extends Activity implements View.OnClickListener, 
                 ReminderNotifier2.getInstance().refresh();
                 notificationDialog.cancel();
 
-                com.baidu.mobstat.f.a(this, "SetClock_notif_today", getString(R.string.SetClock_notif_today));
+                com.baidu.mobstat.StatService.onEvent(this, "SetClock_notif_today", getString(R.string.SetClock_notif_today));
                 break;
             case R.id.notification_close_always:
                 PreferenceUtil.putInt("notification", 1);

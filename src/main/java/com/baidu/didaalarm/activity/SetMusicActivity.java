@@ -20,7 +20,7 @@ import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.utils.DefaultRingtone;
 import com.baidu.didaalarm.utils.NavBar;
 import com.baidu.didaalarm.utils.ToastUtil;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 /**
@@ -77,7 +77,7 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 		// only in updateVolume.
 		volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		f.a(this, "SetMusic_onCreate", getString(R.string.SetMusic_onCreate));
+		StatService.onEvent(this, "SetMusic_onCreate", getString(R.string.SetMusic_onCreate));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 				ToastUtil.showToastRes(this, R.string.use_slience_cacel);
 
 				// 媒体使用统计：闹钟时要使用静音
-				f.a(this, "SetMusic_sliencemusic", getString(R.string.SetMusic_slienceMusic));
+				StatService.onEvent(this, "SetMusic_sliencemusic", getString(R.string.SetMusic_slienceMusic));
 			}
 			break;
 		case R.id.use_slow_music:
@@ -99,7 +99,7 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 				PreferenceUtil.putBoolean("use_slow_music", true);
 				
 				// 媒体使用统计：先小声再大声
-				f.a(this, "SetMusic_slowmusic", getString(R.string.SetMusic_slowMusic));
+				StatService.onEvent(this, "SetMusic_slowmusic", getString(R.string.SetMusic_slowMusic));
 			} else {
 				PreferenceUtil.putBoolean("use_slow_music", false);
 			}
@@ -114,7 +114,7 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 				mVibrator.vibrate(pattern, -1);
 				
 				// 媒体使用统计：手机振动
-				f.a(this, "SetMusic_openmotion", getString(R.string.SetMusic_openMotion));
+				StatService.onEvent(this, "SetMusic_openmotion", getString(R.string.SetMusic_openMotion));
 			} else {
 				PreferenceUtil.putBoolean("open_motion", false);
 			}
@@ -151,7 +151,7 @@ public class SetMusicActivity extends Activity implements OnClickListener, OnChe
 			startActivityForResult(i, 101);
 
 			// 媒体使用统计：默认铃声
-			f.a(this, "SetMusic_defaultRing", getString(R.string.SetMusic_defaultRing));
+			StatService.onEvent(this, "SetMusic_defaultRing", getString(R.string.SetMusic_defaultRing));
 		default:
 			break;
 		}

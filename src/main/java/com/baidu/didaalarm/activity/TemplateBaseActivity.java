@@ -32,7 +32,7 @@ import com.baidu.didaalarm.utils.StringUtils;
 import com.baidu.didaalarm.utils.ToastUtil;
 import com.baidu.didaalarm.utils.VideoRecorder;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.util.KeyboardUtil;
 import com.baidu.rp.lib.util.NetworkUtil;
@@ -239,7 +239,7 @@ public class TemplateBaseActivity extends BaseActivity {
 
             // 百度统计
             if (calendarType == calendarTypeLunar) {
-                f.a(activity, "CreateClock_ofLunarCalendar", activity.getString(R.string.CreateClock_of_LunarCalendar));
+                StatService.onEvent(activity, "CreateClock_ofLunarCalendar", activity.getString(R.string.CreateClock_of_LunarCalendar));
             }
         }
     }
@@ -415,7 +415,7 @@ public class TemplateBaseActivity extends BaseActivity {
 
             // 百度统计
             if (calendarType == calendarTypeLunar) {
-                f.a(activity, "CreateClock_ofLunarCalendar", activity.getString(R.string.CreateClock_of_LunarCalendar));
+                StatService.onEvent(activity, "CreateClock_ofLunarCalendar", activity.getString(R.string.CreateClock_of_LunarCalendar));
             }
         }
     }
@@ -554,7 +554,7 @@ public class TemplateBaseActivity extends BaseActivity {
             clock.setOffsetValue(values.get(1));
 
             // 延后提醒
-            if (RemindSettings.getInstance().isPositive(clock.getOffsetValue())) f.a(activity, "TemplateBase_delay", getString(R.string.TemplateBase_delay));
+            if (RemindSettings.getInstance().isPositive(clock.getOffsetValue())) StatService.onEvent(activity, "TemplateBase_delay", getString(R.string.TemplateBase_delay));
         }
     }
 
@@ -631,7 +631,7 @@ public class TemplateBaseActivity extends BaseActivity {
         if (clock != null) {
             clock.setMemoVideo(String.valueOf(memoVideoIcon.getTag()));
             if (!StringUtils.isEmptyOrNullString(clock.getMemoVideo())) {
-                f.a(activity, "TemplateBase_memo_video", getString(R.string.TemplateBase_memo_video));
+                StatService.onEvent(activity, "TemplateBase_memo_video", getString(R.string.TemplateBase_memo_video));
             }
         }
     }
@@ -640,7 +640,7 @@ public class TemplateBaseActivity extends BaseActivity {
         if (clock != null) {
             clock.setMemoWord(memoValueView.getText().toString().trim());
             // 是否编辑备注文字
-            if (clock.getMemoWord().length() != 0) f.a(activity, "TemplateBase_memo", getString(R.string.TemplateBase_memo));
+            if (clock.getMemoWord().length() != 0) StatService.onEvent(activity, "TemplateBase_memo", getString(R.string.TemplateBase_memo));
         }
     }
 
@@ -696,7 +696,7 @@ public class TemplateBaseActivity extends BaseActivity {
             clock.setOffsetValue(values.get(1));
 
             // 提前提醒
-            if (RemindSettings.getInstance().isNegative(clock.getOffsetValue())) f.a(activity, "TemplateBase_advance", getString(R.string.TemplateBase_advance));
+            if (RemindSettings.getInstance().isNegative(clock.getOffsetValue())) StatService.onEvent(activity, "TemplateBase_advance", getString(R.string.TemplateBase_advance));
         }
     }
 
@@ -728,7 +728,7 @@ public class TemplateBaseActivity extends BaseActivity {
             // A blank caption falls back to the nav bar title; a non-blank one is saved untrimmed.
             if (captionEdit != null && !captionEdit.getText().toString().trim().isEmpty()) {
                 clock.setTitle(captionEdit.getText().toString());
-                f.a(activity, "TemplateBase_caption", getString(R.string.TemplateBase_caption));
+                StatService.onEvent(activity, "TemplateBase_caption", getString(R.string.TemplateBase_caption));
             } else {
                 clock.setTitle(titleView.getText().toString());
             }
@@ -764,7 +764,7 @@ public class TemplateBaseActivity extends BaseActivity {
             clock.setBellPath(ringPath);
             // The stats event fires only when the ringtone title differs from the one shown on
             // entry.
-            if (!ringText.equals(clock.getBell())) f.a(this, "TemplateBase_ring", getString(R.string.TemplateBase_ring));
+            if (!ringText.equals(clock.getBell())) StatService.onEvent(this, "TemplateBase_ring", getString(R.string.TemplateBase_ring));
         }
     }
 

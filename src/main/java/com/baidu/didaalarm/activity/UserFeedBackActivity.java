@@ -19,7 +19,7 @@ import com.baidu.didaalarm.utils.NavBar;
 import com.baidu.didaalarm.utils.NetworkUtil;
 import com.baidu.didaalarm.utils.ToastUtil;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.http.HttpRequestClient;
 import com.baidu.rp.lib.http.HttpRequestParams;
@@ -136,7 +136,7 @@ public class UserFeedBackActivity extends BaseActivity implements OnClickListene
 			}
 
 			// 用户反馈：点击发送按钮
-			f.a(this, "settins_feedback_sendbtnclick", "点击发送按钮次数，人数");
+			StatService.onEvent(this, "settins_feedback_sendbtnclick", "点击发送按钮次数，人数");
 			break;
 		}
 	}

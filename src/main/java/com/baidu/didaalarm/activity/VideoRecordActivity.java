@@ -50,7 +50,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     private final int modeDone = 2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.baidu.mobstat.f.a(this, "VideoRecord_onClick", getString(R.string.VideoRecord_onClick));
+        com.baidu.mobstat.StatService.onEvent(this, "VideoRecord_onClick", getString(R.string.VideoRecord_onClick));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_record);
         previewSurface = (SurfaceView) findViewById(R.id.sv_video);
@@ -126,7 +126,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 dialog.show();
                 break;
             case R.id.btn_add_video:
-                com.baidu.mobstat.f.a(this, "Add_Local_Video", getString(R.string.Add_Local_Video));
+                com.baidu.mobstat.StatService.onEvent(this, "Add_Local_Video", getString(R.string.Add_Local_Video));
                 finishWithVideo(videoPath);
                 break;
             case R.id.tv_record_again:
@@ -259,7 +259,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 tipView.setText(R.string.recording_video_tip);
-                com.baidu.mobstat.f.a(this, "Press_Record_btn", getString(R.string.Press_Record_btn));
+                com.baidu.mobstat.StatService.onEvent(this, "Press_Record_btn", getString(R.string.Press_Record_btn));
                 changeCameraView.setVisibility(View.GONE);
                 // The max is restored on every press so the bar always spans the record limit.
                 progressBar.setMax(VideoRecorder.TICK_MS);

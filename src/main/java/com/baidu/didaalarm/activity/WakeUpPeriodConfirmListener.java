@@ -14,7 +14,7 @@ final class WakeUpPeriodConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // This call runs for every button, before the switch, not only on confirm.
-        com.baidu.mobstat.f.a(activity, "WakeUpTemplate_setPeriod",
+        com.baidu.mobstat.StatService.onEvent(activity, "WakeUpTemplate_setPeriod",
                 activity.getString(R.string.WakeUpTemplate_setPeriod));
         switch (paramView.getId()) {
             // Only the sure button stores the week code; all buttons close the popup.

@@ -28,7 +28,7 @@ public class WakeUpTemplateActivity
         // Extras are read before setupActivity, which builds the views.
         readIntentExtras();
         setupActivity(this, 1L, com.baidu.didaalarm.R.string.wakeup_alarm);
-        com.baidu.mobstat.f.a(this, "WakeUpTemplate_onCreate",
+        com.baidu.mobstat.StatService.onEvent(this, "WakeUpTemplate_onCreate",
                 getString(com.baidu.didaalarm.R.string.WakeUpTemplate_onCreate));
     }
 

@@ -31,6 +31,6 @@ final class AddBlacklistListener implements View.OnClickListener  {
         ContactManager.saveContact(contact);
         adapter.notifyDataSetChanged();
         dialog.dismiss();
-        com.baidu.mobstat.f.a(adapter.context, "ContactSettingAd2_addBlack", adapter.context.getString(R.string.ContactSettingAd2_addBlack));
+        com.baidu.mobstat.StatService.onEvent(adapter.context, "ContactSettingAd2_addBlack", adapter.context.getString(R.string.ContactSettingAd2_addBlack));
     }
 }

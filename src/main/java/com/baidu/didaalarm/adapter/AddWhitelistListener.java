@@ -32,6 +32,6 @@ final class AddWhitelistListener implements View.OnClickListener {
         ContactManager.saveContact(contact);
         adapter.notifyDataSetChanged();
         dialog.dismiss();
-        com.baidu.mobstat.f.a(adapter.context, "ContactSettingAd2_addWhite", this.adapter.context.getString(R.string.ContactSettingAd2_addWhite));
+        com.baidu.mobstat.StatService.onEvent(adapter.context, "ContactSettingAd2_addWhite", this.adapter.context.getString(R.string.ContactSettingAd2_addWhite));
     }
 }

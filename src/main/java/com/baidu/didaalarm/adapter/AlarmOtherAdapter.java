@@ -118,7 +118,7 @@ public final class AlarmOtherAdapter extends BaseAdapter {
             {
                 case 1:
                 {
-                    com.baidu.mobstat.f.a(adapter.context, "Alarm_Other_Early",
+                    com.baidu.mobstat.StatService.onEvent(adapter.context, "Alarm_Other_Early",
                             adapter.context.getResources().getString(R.string.Alarm_Other_Early));
                     intent = new Intent(adapter.context, WakeUpTemplateActivity.class);
                     intent.putExtra("intent_extra_alarm_other_caption", R.string.custom_alarm_sleep_caption);
@@ -132,7 +132,7 @@ public final class AlarmOtherAdapter extends BaseAdapter {
                 }
                 case 2:
                 {
-                    com.baidu.mobstat.f.a(adapter.context, "Alarm_Other_Eat",
+                    com.baidu.mobstat.StatService.onEvent(adapter.context, "Alarm_Other_Eat",
                             adapter.context.getResources().getString(R.string.Alarm_Other_Eat));
                     intent = new Intent(adapter.context, WakeUpTemplateActivity.class);
                     intent.putExtra("intent_extra_alarm_other_caption", R.string.custom_alarm_meal_caption);
@@ -150,7 +150,7 @@ public final class AlarmOtherAdapter extends BaseAdapter {
                 }
                 case 3:
                 {
-                    com.baidu.mobstat.f.a(adapter.context, "Alarm_Other_Date",
+                    com.baidu.mobstat.StatService.onEvent(adapter.context, "Alarm_Other_Date",
                             adapter.context.getResources().getString(R.string.Alarm_Other_Date));
                     // Case 3 sends no time extra, only the caption and title.
                     intent = new Intent(adapter.context, CustomTemplateActivity.class);

@@ -28,7 +28,7 @@ final class ClockClickListener implements View.OnClickListener {
 			clock.update();
 		}
 
-		com.baidu.mobstat.f.a(adapter.context, "RemindOtherAd_detail",
+		com.baidu.mobstat.StatService.onEvent(adapter.context, "RemindOtherAd_detail",
 				adapter.context.getString(R.string.RemindOtherAd_detail));
 
         ActivityRouter.getInstance().startRemindOtherDetail(adapter.context, clock.getId());

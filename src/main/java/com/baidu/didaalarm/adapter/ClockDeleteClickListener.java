@@ -8,7 +8,7 @@ import com.baidu.didaalarm.data.model.ClockOwner;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.manager.ClockOwnerManager;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Deletes one clock, and also its date header when it was the only clock under that header.
@@ -37,7 +37,7 @@ final class ClockDeleteClickListener implements android.view.View.OnClickListene
         // 删除补救提醒的方法
         ClockOwnerManager.getInstance()
                          .updateStatus((ClockOwner) clock.getClockOwner().get(0), 3);
-        f.a(adapter.context, "MyReminderAd_longClick", adapter.context.getString(R.string.MyReminderAd_longClick));
+        StatService.onEvent(adapter.context, "MyReminderAd_longClick", adapter.context.getString(R.string.MyReminderAd_longClick));
         ClockManager.getInstance().deleteClock(clock);
         // Size is taken before any removal. Example: in [H1, A, H2, B], deleting A at 1 (between
         // headers) removes H1, and deleting B at 3 (last, after a header) removes H2. Position 0

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Keeps the clock from the bind that created it, so a click opens the clock the row showed then.
@@ -23,7 +23,7 @@ final class ClockDetailClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        f.a(adapter.context, "MyReminderAd_startDetail", adapter.context.getString(R.string.MyReminderAd_startDetail));
+        StatService.onEvent(adapter.context, "MyReminderAd_startDetail", adapter.context.getString(R.string.MyReminderAd_startDetail));
         ActivityRouter.getInstance().startAlarmDetail((Context)adapter.context, clock.getId(), true);
 
     }

@@ -7,7 +7,7 @@ import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Closes the dialog and opens the edit screen for the clock from the bind.
@@ -26,7 +26,7 @@ final class ClockEditClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        f.a(adapter.context, "MyReminderAd_longClick_edit", adapter.context.getString(R.string.MyReminderAd_longClick_edit));
+        StatService.onEvent(adapter.context, "MyReminderAd_longClick_edit", adapter.context.getString(R.string.MyReminderAd_longClick_edit));
         confirm.dismiss();
         // adapter.context is cast to Activity, so the adapter must be built with an Activity or
         // this throws ClassCastException.

@@ -6,7 +6,7 @@ import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 final class ClockOpenCloseClickListener implements android.view.View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class ClockOpenCloseClickListener implements android.view.View.OnClickList
     @Override
     public void onClick(View v) {
         // 打开/关闭补救提醒
-        f.a(adapter.context, "MyReminderAd_longClick_open_close",
+        StatService.onEvent(adapter.context, "MyReminderAd_longClick_open_close",
                 adapter.context.getString(R.string.MyReminderAd_longClick_open_close));
         confirm.dismiss();
         // 0 is turned on, any other value off. Both store the change and reschedule the next

@@ -31,7 +31,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.baidu.mobstat.f.a(adapter.context, "RemindOtherAd_longCl_delete",
+		com.baidu.mobstat.StatService.onEvent(adapter.context, "RemindOtherAd_longCl_delete",
 				adapter.context.getString(R.string.RemindOtherAd_longCl_delete));
 
 		Context context = adapter.context;

@@ -8,7 +8,7 @@ import com.baidu.didaalarm.data.model.ClockOwner;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.manager.ClockOwnerManager;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Sets the first owner's status to 4, deletes the clock, and drops its date header when that
@@ -32,7 +32,7 @@ final class OtherDeleteClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         // 删除补救提醒的方法
-        f.a(adapter.context, "RemindOtherAd_longCl_delete",
+        StatService.onEvent(adapter.context, "RemindOtherAd_longCl_delete",
                 adapter.context.getString(R.string.RemindOtherAd_longCl_delete));
         ClockOwnerManager.getInstance().updateStatus((ClockOwner) clock.getClockOwner().get(0), 4);
         ClockManager.getInstance().deleteClock(clock);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.manager.ActivityRouter;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 /**
  * Opens the detail page for a row of OtherRemindAdapter.
@@ -25,7 +25,7 @@ final class OtherDetailClickListener implements android.view.View.OnClickListene
     public void onClick(View v) {
         // Only clock types up to 4 open the detail page. Higher types make the click do nothing.
         if (clock.getClockType() <= 4) {
-            f.a(adapter.context, "RemindOtherAd_detail", adapter.context.getString(R.string.RemindOtherAd_detail));
+            StatService.onEvent(adapter.context, "RemindOtherAd_detail", adapter.context.getString(R.string.RemindOtherAd_detail));
             ActivityRouter.getInstance().startAlarmDetail((Context)adapter.context, clock.getId(), false);
         } else {
             clock.getClockType();

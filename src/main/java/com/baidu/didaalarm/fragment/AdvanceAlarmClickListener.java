@@ -24,7 +24,7 @@ final class AdvanceAlarmClickListener implements View.OnClickListener {
         fragment.advancePopup.setSelectedText(fragment.advanceAlarmText.getText().toString());
         fragment.advancePopup.show(v);
         //百度统计
-        com.baidu.mobstat.f.a(fragment.activity, "NewRemindFrag_mAdvanceAlarm",
+        com.baidu.mobstat.StatService.onEvent(fragment.activity, "NewRemindFrag_mAdvanceAlarm",
                 fragment.getString(R.string.NewRemindFrag_mAdvanceAlarm));
     }
 }

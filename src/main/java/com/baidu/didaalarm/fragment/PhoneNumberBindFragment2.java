@@ -128,7 +128,7 @@ public class PhoneNumberBindFragment2 extends BaseFragment implements View.OnCli
                     httpClient.post("https://alarmapp.example/clock/api/sms_register", params, smsResponseListener);
                 }
                 //百度统计
-                com.baidu.mobstat.f.a(activity, "PhoneNumberBindFr2_verifcode",
+                com.baidu.mobstat.StatService.onEvent(activity, "PhoneNumberBindFr2_verifcode",
                         getString(R.string.PhoneNumberBindFr2_verifcode));
                 break;
             default:

@@ -175,7 +175,7 @@ public class PhoneNumberBindFragment3 extends BaseFragment implements View.OnCli
                     httpClient.post("https://alarmapp.example/clock/api/sms_verify", params, verifyCodeResponseListener);
                 }
                 //百度统计
-                com.baidu.mobstat.f.a(activity, "PhoneNumberBindFr3_tvnavright",
+                com.baidu.mobstat.StatService.onEvent(activity, "PhoneNumberBindFr3_tvnavright",
                         getString(R.string.PhoneNumberBindFr3_tvnavright));
                 break;
             default:

@@ -93,7 +93,7 @@ public final class ActivityRouter {
 
     public final void startEditActivity(Activity actOrCtx, Clock current) {
         if (current != null) {
-            com.baidu.mobstat.f.a(actOrCtx,"CardTemplateMgr_editClock",actOrCtx.getString(R.string.CardTemplateMgr_editClock));
+            com.baidu.mobstat.StatService.onEvent(actOrCtx,"CardTemplateMgr_editClock",actOrCtx.getString(R.string.CardTemplateMgr_editClock));
             Intent intent = new Intent();
             intent.setClass(actOrCtx, getActivityClass(current.getTemplateId()));
             intent.putExtra("intent_extra_alarm_id", current.getId());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.manager.ClockManager;
 import com.baidu.didaalarm.data.model.Clock;
-import com.baidu.mobstat.f;
+import com.baidu.mobstat.StatService;
 
 import java.util.Calendar;
 
@@ -211,7 +211,7 @@ public final class VoiceAlarmParser
 
             if (isParseOK)
             {
-                f.a(context, "BaiduVoiceParser_onSave", context.getString(R.string.BaiduVoiceParser_onSave));
+                StatService.onEvent(context, "BaiduVoiceParser_onSave", context.getString(R.string.BaiduVoiceParser_onSave));
                 Clock newClock = ClockManager.getInstance().createDefaultClock();
                 newClock.setBanner(String.valueOf(R.drawable.banner_defined));
                 newClock.setCardId(6l);
