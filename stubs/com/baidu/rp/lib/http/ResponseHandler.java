@@ -3,7 +3,7 @@ package com.baidu.rp.lib.http;
 
 import android.util.Log;
 
-public abstract class ResponseHandler extends HttpResponseHandler {
+public abstract class ResponseHandler extends HttpListener {
     @Override
     void dispatch(int status, String body, Throwable error) {
         if (error == null) {

@@ -35,7 +35,7 @@ import com.baidu.didaalarm.utils.NavBar;
 import com.baidu.didaalarm.utils.ShareHelper;
 import com.baidu.rp.lib.base.BaseActivity;
 import com.baidu.rp.lib.util.LogUtil;
-import com.baidu.rp.lib.util.NetworkStatus;
+import com.baidu.rp.lib.util.NetworkUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -179,7 +179,7 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 		if(noCardId != cardId){
 			url += "?id="+cardId;
 		}
-		if (!NetworkStatus.isConnected(getApplicationContext())) {
+		if (!NetworkUtil.isConnected(getApplicationContext())) {
 		    netFailedView.setVisibility(View.VISIBLE);
 		}else{
 		   if(postData != null) {

@@ -10,7 +10,7 @@ import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.net.HttpClientFactory;
 import com.baidu.didaalarm.utils.NavBar;
 import com.baidu.rp.lib.base.BaseActivity;
-import com.baidu.rp.lib.http.HttpClientWrapper;
+import com.baidu.rp.lib.http.HttpClient;
 import com.baidu.rp.lib.util.LogUtil;
 import com.baidu.rp.lib.util.PreferenceUtil;
 import com.baidu.ufosdk.UfoSDK;
@@ -28,7 +28,7 @@ public class HelpFeedBackActivity extends BaseActivity implements OnClickListene
 	private ListView faqListView = null;
 	private View loadingView;
 	private View failedView;
-	private HttpClientWrapper httpClient = null;
+	private HttpClient httpClient = null;
 	private ArrayAdapter adapter = null;
 	List<HelpFeedBackQuestion> questions = null;
 

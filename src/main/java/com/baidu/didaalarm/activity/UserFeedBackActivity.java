@@ -21,9 +21,9 @@ import com.baidu.didaalarm.utils.ToastUtil;
 import com.baidu.didaalarm.widget.ConfirmDialog;
 import com.baidu.mobstat.StatService;
 import com.baidu.rp.lib.base.BaseActivity;
-import com.baidu.rp.lib.http.HttpRequestClient;
-import com.baidu.rp.lib.http.HttpRequestParams;
-import com.baidu.rp.lib.http.HttpResponseHandler;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
+import com.baidu.rp.lib.http.HttpListener;
 import com.baidu.rp.lib.util.LogUtil;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
@@ -44,12 +44,12 @@ public class UserFeedBackActivity extends BaseActivity implements OnClickListene
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 	Handler handler = null;
-	private static HttpRequestClient httpClient = new HttpRequestClient();
+	private static HttpClient httpClient = new HttpClient();
 	TextView limitText;
 	private final int feedbackType = 1;
 	private EditText feedbackEdit;
 	private TextWatcher textWatcher = new FeedbackTextWatcher(this);
-	private HttpResponseHandler feedbackCallback = new FeedbackResponseHandler(this);
+	private HttpListener feedbackCallback = new FeedbackResponseHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -141,10 +141,10 @@ public class UserFeedBackActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private HttpRequestParams buildParams() {
+	private RequestParams buildParams() {
 		// Each send carries the content, device id, app version and a fixed platform "3". If the
 		// package lookup fails, version becomes "default".
-		HttpRequestParams params = HttpClientFactory.buildCommonParams();
+		RequestParams params = HttpClientFactory.buildCommonParams();
 		params.put("content", feedbackEdit.getText().toString());
 		params.put("uid", PreferenceUtil.getString("device_id"));
 		PackageManager pm = this.getPackageManager();

@@ -21,7 +21,7 @@ import com.baidu.didaalarm.utils.NetworkUtil;
 import com.baidu.didaalarm.utils.PhoneValidator;
 import com.baidu.didaalarm.utils.ToastUtil;
 import com.baidu.didaalarm.utils.UserAccount;
-import com.baidu.rp.lib.http.HttpRequestClient;
+import com.baidu.rp.lib.http.HttpClient;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.http.ResponseHandler;
 import com.baidu.rp.lib.base.BaseFragment;
@@ -49,7 +49,7 @@ public class PhoneNumberBindFragment2 extends BaseFragment implements View.OnCli
      * Static, so every instance of this fragment shares one client and its cookies. onCreate
      * applies the headers and the cookie policy to it each time an instance is created.
      */
-    private static HttpRequestClient httpClient = new HttpRequestClient();
+    private static HttpClient httpClient = new HttpClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import com.baidu.didaalarm.net.HttpClientFactory;
 import com.baidu.didaalarm.utils.NetworkUtil;
 import com.baidu.didaalarm.utils.PhoneValidator;
 import com.baidu.didaalarm.utils.ToastUtil;
-import com.baidu.rp.lib.http.HttpRequestClient;
+import com.baidu.rp.lib.http.HttpClient;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.http.ResponseHandler;
 import com.baidu.rp.lib.base.BaseFragment;
@@ -54,7 +54,7 @@ public class PhoneNumberBindFragment3 extends BaseFragment implements View.OnCli
      * Static, so one client and its cookies are shared by all instances. onCreate applies the
      * headers and cookie policy to it on each creation.
      */
-    private static HttpRequestClient httpClient = new HttpRequestClient();
+    private static HttpClient httpClient = new HttpClient();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,8 +13,8 @@ import com.baidu.didaalarm.data.model.Clock;
 import com.baidu.didaalarm.net.HttpClientFactory;
 import com.baidu.didaalarm.utils.DateUtils2;
 import com.baidu.didaalarm.utils.NetworkUtil;
-import com.baidu.rp.lib.http.AsyncRequestClient;
-import com.baidu.rp.lib.http.RequestParameters;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import org.apache.http.client.params.HttpClientParams;
  */
 public final class CardManager {
 	private static CardManager instance = null;
-	private static AsyncRequestClient httpClient = new AsyncRequestClient();
+	private static HttpClient httpClient = new HttpClient();
 	private static int currentCategoryId = -1;
 
 	static Context context = null;
@@ -66,7 +66,7 @@ public final class CardManager {
 		HttpClientFactory.addHeaders(httpClient);
 		HttpClientParams.setCookiePolicy(httpClient.getHttpClient().getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
 
-		RequestParameters params = HttpClientFactory.buildCommonParams();
+		RequestParams params = HttpClientFactory.buildCommonParams();
 		params.put("categoryId", String.valueOf(currentCategoryId));
 		long cardCount = cardDao.queryBuilder().where(CardDao.Properties.CategoryId.eq(Integer.valueOf(id)), new WhereCondition[0]).count();
 		// The first request for a category sends no updateTime.

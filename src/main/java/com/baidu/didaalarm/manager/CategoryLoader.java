@@ -8,8 +8,8 @@ import com.baidu.didaalarm.data.DaoMaster;
 import com.baidu.didaalarm.net.HttpClientFactory;
 import com.baidu.didaalarm.utils.NetworkUtil;
 import com.baidu.didaalarm.utils.UserAccount;
-import com.baidu.rp.lib.http.HttpRequestClient;
-import com.baidu.rp.lib.http.RequestParamMap;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import org.apache.http.client.params.HttpClientParams;
  */
 public final class CategoryLoader {
     private static CategoryLoader instance = null;
-    private static HttpRequestClient httpHelper = HttpClientFactory.createClient();
+    private static HttpClient httpHelper = HttpClientFactory.createClient();
     private static Context context = null;
     static AlarmMyselfActivity activity = null;
 
@@ -49,7 +49,7 @@ public final class CategoryLoader {
         CategoryDao dao = DaoMaster.getDefaultDaoSession(context).getCategoryDao();
         HttpClientFactory.addHeaders(httpHelper);
         HttpClientParams.setCookiePolicy(httpHelper.getHttpClient().getParams(), "compatibility");
-        RequestParamMap nvp = HttpClientFactory.buildCommonParams();
+        RequestParams nvp = HttpClientFactory.buildCommonParams();
         if (UserAccount.isRegistered()) {
             nvp.put("number", PreferenceUtil.getString("phone_num"));
         }else{

@@ -33,11 +33,10 @@ import com.baidu.didaalarm.widget.ReminderNotifier;
 import com.baidu.didaalarm.widget.ReminderNotifier2;
 import com.baidu.dida.reminder.RemindSettings;
 import com.baidu.mobstat.StatService;
-import com.baidu.rp.lib.http.HttpClientWrapper;
-import com.baidu.rp.lib.http.HttpRequestParams;
-import com.baidu.rp.lib.http.HttpResponseHandler;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
+import com.baidu.rp.lib.http.HttpListener;
 import com.baidu.rp.lib.util.Logger;
-import com.baidu.rp.lib.util.NetworkState;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.text.SimpleDateFormat;
@@ -115,7 +114,7 @@ public final class ClockManager {
      * One client is shared by all requests, so headers and the cookie policy are applied again
      * before each send.
      */
-    private static HttpClientWrapper httpClient = HttpClientFactory.createClient();
+    private static HttpClient httpClient = HttpClientFactory.createClient();
 
     Callback listener = null;
 
@@ -333,7 +332,7 @@ public final class ClockManager {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
                     CookiePolicy.BROWSER_COMPATIBILITY);
-            HttpRequestParams params = buildClockParams(clock, 1);
+            RequestParams params = buildClockParams(clock, 1);
             httpClient.send(URL_CLOCK_ADD, params,
                     new ClockSaveHandler(this, clock));
         }
@@ -348,7 +347,7 @@ public final class ClockManager {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
                     CookiePolicy.BROWSER_COMPATIBILITY);
-            HttpRequestParams params = buildClockParams(clock, 1);
+            RequestParams params = buildClockParams(clock, 1);
             httpClient.send(URL_CLOCK_ADD, params,
                     new ClockSaveWithCallbackHandler(this, clock));
         }
@@ -429,7 +428,7 @@ public final class ClockManager {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
                     CookiePolicy.BROWSER_COMPATIBILITY);
-            HttpRequestParams params = buildClockParams(deleteClock, 3);
+            RequestParams params = buildClockParams(deleteClock, 3);
             httpClient.send(URL_CLOCK_DELETE, params,
                     new ClockDeleteHandler(this, deleteClock));
         }
@@ -653,7 +652,7 @@ public final class ClockManager {
             HttpClientFactory.addHeaders(httpClient);
             HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
                     CookiePolicy.BROWSER_COMPATIBILITY);
-            HttpRequestParams params = buildClockParams(updateClock, 2);
+            RequestParams params = buildClockParams(updateClock, 2);
             httpClient.send(URL_CLOCK_UPDATE, params,
                     new ClockUpdateHandler(this, updateClock));
         }
@@ -663,9 +662,9 @@ public final class ClockManager {
      * fromWhat is 1 for add, 2 for update and 3 for delete, as the callers pass it. The server id
      * is sent except on add. Owner, status 2, owner phone and the owner list are sent only on add.
      */
-    private static HttpRequestParams buildClockParams(Clock clock, int fromWhat) {
+    private static RequestParams buildClockParams(Clock clock, int fromWhat) {
         Context context = ClockManager.context;
-        HttpRequestParams params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
         if (fromWhat != 1) {
             params.put(PARAM_ID, String.valueOf(clock.getServerId()));
         }
@@ -808,12 +807,12 @@ public final class ClockManager {
     /**
      * Sends without any login or network check; the caller's handler gets the response.
      */
-    public static void resendClock(long clockServerId, HttpResponseHandler asyncHttpHandler) {
+    public static void resendClock(long clockServerId, HttpListener asyncHttpHandler) {
         HttpClientFactory.addHeaders(httpClient);
         HttpClientParams.setCookiePolicy(httpClient.getClient().getParams(),
                 CookiePolicy.BROWSER_COMPATIBILITY);
         Context context = ClockManager.context;
-        HttpRequestParams params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
         params.put("id", String.valueOf(clockServerId));
         httpClient.send(URL_CLOCK_RESEND, params, asyncHttpHandler);
     }
@@ -1130,7 +1129,7 @@ public final class ClockManager {
             ids.put(clock.getServerId());
         }
         Context context = ClockManager.context;
-        HttpRequestParams params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
         params.put(PARAM_IDS, ids.toString());
         httpClient.send(URL_CLOCK_GETSTATUS, params,
                 new ClockListLoadHandler(this, allToOther, listener));
@@ -1200,7 +1199,7 @@ public final class ClockManager {
                 CookiePolicy.BROWSER_COMPATIBILITY);
 
         Context context = ClockManager.context;
-        HttpRequestParams params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
 
         long tm = new Date().getTime();
 
@@ -1237,7 +1236,7 @@ public final class ClockManager {
         if (clock.getClockOwner().get(0).getStatus() == 7) {
             insertViewClock(clock);
         }
-        if (NetworkState.isConnected(context)) {
+        if (com.baidu.rp.lib.util.NetworkUtil.isConnected(context)) {
             pushClockStatus(true, clock);
         }
         refreshLatestAlarm();
@@ -1261,7 +1260,7 @@ public final class ClockManager {
                 CookiePolicy.BROWSER_COMPATIBILITY);
 
         Context context = ClockManager.context;
-        HttpRequestParams params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
         params.put(PARAM_ID, String.valueOf(clock.getServerId()));
         params.put(PARAM_OWNER, String.valueOf(clock.getClockOwner().get(0).getOwner()));
         params.put(PARAM_STATUS,
@@ -1284,7 +1283,7 @@ public final class ClockManager {
                 CookiePolicy.BROWSER_COMPATIBILITY);
 
         Context context = ClockManager.context;
-        HttpRequestParams params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
 
         long tm = new Date().getTime();
 

@@ -14,8 +14,8 @@ import com.baidu.didaalarm.observer.SystemContactObserver;
 import com.baidu.didaalarm.utils.ContactLoader;
 import com.baidu.didaalarm.utils.NetworkUtil;
 import com.baidu.didaalarm.utils.UserAccount;
-import com.baidu.rp.lib.http.AsyncRequestClient;
-import com.baidu.rp.lib.http.RequestParameters;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.PreferenceUtil;
 import com.baidu.rp.lib.util.SyncTrigger;
 
@@ -34,7 +34,7 @@ import org.json.JSONArray;
  */
 public final class ContactManager {
 	private static Context context = null;
-    private static AsyncRequestClient httpClient = new AsyncRequestClient();
+    private static HttpClient httpClient = new HttpClient();
     private static ContactManager instance;
 
     /**
@@ -77,7 +77,7 @@ public final class ContactManager {
         if (contacts == null || contacts.isEmpty()) return;
 
         String url = "https://alarm-api.example/clock/api/user_list";
-        RequestParameters params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
 
         JSONArray jsonArray = new JSONArray();
         for (int i = 0, size = contacts.size(); i < size; i++) {

@@ -2,8 +2,8 @@ package com.baidu.didaalarm.net;
 
 import android.os.Build;
 
-import com.baidu.rp.lib.http.NetClient;
-import com.baidu.rp.lib.http.NetParams;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.AppInfo;
 
 import org.apache.http.client.params.HttpClientParams;
@@ -22,9 +22,9 @@ public final class HttpClientFactory
         }
     }
 
-    public static NetClient createClient()
+    public static HttpClient createClient()
     {
-        NetClient client = new NetClient();
+        HttpClient client = new HttpClient();
         addHeaders(client);
         HttpClientParams.setCookiePolicy(client.getHttpClient().getParams(), "compatibility");
         return client;
@@ -34,9 +34,9 @@ public final class HttpClientFactory
      * Returns fresh params on every call, holding the app version code and name, the OS release
      * and the device model; callers add their request-specific fields to them.
      */
-    public static NetParams buildCommonParams()
+    public static RequestParams buildCommonParams()
     {
-        NetParams params = new NetParams();
+        RequestParams params = new RequestParams();
 
         params.put("versionCode", String.valueOf(AppInfo.getVersionCode()));
         params.put("versionName", String.valueOf(AppInfo.getVersionName()));

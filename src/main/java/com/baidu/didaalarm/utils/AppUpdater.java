@@ -9,11 +9,11 @@ import com.baidu.didaalarm.data.model.VersionInfo;
 import com.baidu.didaalarm.net.HttpClientFactory;
 import com.baidu.didaalarm.service.DownloadBinder;
 import com.baidu.didaalarm.widget.ConfirmDialog;
-import com.baidu.rp.lib.http.HttpRequestClient;
+import com.baidu.rp.lib.http.HttpClient;
 import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.http.ResponseHandler;
 import com.baidu.rp.lib.util.LogUtil;
-import com.baidu.rp.lib.util.NetUtils;
+import com.baidu.rp.lib.util.NetworkUtil;
 
 import org.apache.http.client.params.HttpClientParams;
 
@@ -57,13 +57,13 @@ public final class AppUpdater {
      */
     public final void checkUpdate() {
         this.dialogPending = true;
-        if (NetUtils.isNetworkAvailable(this.context)) {
+        if (NetworkUtil.isConnected(this.context)) {
             // An update already found is shown at once, without another request.
             if (this.updateAvailable) {
                 showUpdateDialog();
                 return;
             }
-            HttpRequestClient client = new HttpRequestClient();
+            HttpClient client = new HttpClient();
             Context context = this.context;
             RequestParams params = HttpClientFactory.buildCommonParams();
             params.put("platform", "3");

@@ -3,12 +3,12 @@ package com.baidu.didaalarm.utils;
 import android.content.Context;
 
 import com.baidu.didaalarm.net.HttpClientFactory;
-import com.baidu.rp.lib.http.HttpRequestClient;
+import com.baidu.rp.lib.http.HttpClient;
 
 import org.apache.http.client.params.HttpClientParams;
 
 public final class HttpClientHolder {
-    private HttpRequestClient client = new HttpRequestClient();
+    private HttpClient client = new HttpClient();
     private Context context;
 
     /**

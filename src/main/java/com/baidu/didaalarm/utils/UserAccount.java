@@ -3,8 +3,8 @@ package com.baidu.didaalarm.utils;
 import android.content.Context;
 
 import com.baidu.didaalarm.net.HttpClientFactory;
-import com.baidu.rp.lib.http.HttpRequestClient;
-import com.baidu.rp.lib.http.RequestParamMap;
+import com.baidu.rp.lib.http.HttpClient;
+import com.baidu.rp.lib.http.RequestParams;
 import com.baidu.rp.lib.util.PreferenceUtil;
 
 import org.apache.http.client.params.CookiePolicy;
@@ -41,11 +41,11 @@ public final class UserAccount {
      * @see <p>用户注册
      */
     public static void register(Context context, String phone, RegisterListener l) {
-        HttpRequestClient client = new HttpRequestClient();
+        HttpClient client = new HttpClient();
         HttpClientFactory.addHeaders(client);
         HttpClientParams.setCookiePolicy(client.getHttpClient().getParams(),
                 CookiePolicy.BROWSER_COMPATIBILITY);
-        RequestParamMap params = HttpClientFactory.buildCommonParams();
+        RequestParams params = HttpClientFactory.buildCommonParams();
         if (AppConfig.isBound(context)) {
             String deviceId = PreferenceUtil.getString("device_id");
             if (!StringUtils.isEmpty(deviceId)) {
@@ -75,11 +75,11 @@ public final class UserAccount {
 
     public static void updateUser() {
         if (isRegistered() && !PreferenceUtil.getBoolean("user_register", false)) {
-            HttpRequestClient client = new HttpRequestClient();
+            HttpClient client = new HttpClient();
             HttpClientFactory.addHeaders(client);
             HttpClientParams.setCookiePolicy(client.getHttpClient().getParams(),
                     CookiePolicy.BROWSER_COMPATIBILITY);
-            RequestParamMap params = HttpClientFactory.buildCommonParams();
+            RequestParams params = HttpClientFactory.buildCommonParams();
             String deviceId = PreferenceUtil.getString("device_id");
             if (!StringUtils.isEmpty(deviceId)) {
                 params.put("deviceId", deviceId);

@@ -2,7 +2,7 @@ package com.baidu.didaalarm.utils;
 
 import com.baidu.didaalarm.data.model.VersionInfo;
 import com.baidu.rp.lib.http.ResponseHandler;
-import com.baidu.rp.lib.util.AppInfoUtil;
+import com.baidu.rp.lib.util.AppInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ final class VersionResponseHandler extends ResponseHandler {
                     this.updater.versionInfo.setUpGradeNotice(this.updater.versionInfo.getUpGradeNotice().replaceAll("\\\\n", "\\\n").replaceAll("\\\\r", "\\\r"));
                     // The version string must be an integer, and it is compared with the installed
                     // version code.
-                    if (AppInfoUtil.getVersionCode() < Integer.valueOf(this.updater.versionInfo.getVersion()).intValue()) {
+                    if (AppInfo.getVersionCode() < Integer.valueOf(this.updater.versionInfo.getVersion()).intValue()) {
                         this.updater.updateAvailable = true;
                         // Clearing dialogPending stops later responses from showing the dialog
                         // again until checkUpdate runs.
