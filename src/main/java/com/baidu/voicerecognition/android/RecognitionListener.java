@@ -8,7 +8,7 @@ interface RecognitionListener {
 
     void onResult(int result, int lastResult, byte[] data, int len);
 
-    void onTime(long time);
+    void onVolume(long volume);
 
     void onAudio(short[] data, int dataLen);
 

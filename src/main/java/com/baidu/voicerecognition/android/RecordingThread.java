@@ -48,7 +48,7 @@ public final void run()
         vol = (long)Math.sqrt(volumeSquareSum / samples);
       }
     }
-    this.recorder.listener.onTimeUpdate(this.recorder.session, vol);
+    this.recorder.listener.onVolumeUpdate(this.recorder.session, vol);
     this.recorder.writeBuffer(this.recorder.chunk, 0, n);
   }
   synchronized (this.recorder.stopLock)

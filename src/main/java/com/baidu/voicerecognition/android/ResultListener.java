@@ -71,8 +71,8 @@ final class ResultListener implements RecognitionListener {
 
     /** The volume (RMS) of the latest audio. */
     @Override
-    public final void onTime(long time) {
-        client.elapsed = time;
+    public final void onVolume(long volume) {
+        client.volume = volume;
     }
 
     @Override

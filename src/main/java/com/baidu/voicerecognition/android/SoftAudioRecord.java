@@ -50,7 +50,7 @@ final class SoftAudioRecord extends AudioRecord {
             sum += s * s;
         }
         if (samples > 0 && listener != null) {
-            listener.onTimeUpdate(session, (long) Math.sqrt(sum / samples));
+            listener.onVolumeUpdate(session, (long) Math.sqrt(sum / samples));
         }
         return samples;
     }

@@ -267,9 +267,9 @@ final class VoiceProcessEngine implements VoiceRecorderListener {
     }
 
     @Override
-    public final void onTimeUpdate(VoiceRecorder rec, long time) {
+    public final void onVolumeUpdate(VoiceRecorder rec, long volume) {
         if (recorder == rec && running && listener != null) {
-            listener.onTime(time);
+            listener.onVolume(volume);
         }
     }
 

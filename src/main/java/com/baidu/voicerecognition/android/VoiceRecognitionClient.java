@@ -28,7 +28,7 @@ public final class VoiceRecognitionClient {
 	 * recognition params
 	 */
 	RecognitionParams params;
-	long elapsed;
+	long volume;
 	RecognizerSession session;
 	/**
 	 * 回调
@@ -136,7 +136,7 @@ public final class VoiceRecognitionClient {
 		callback = null;
 		sessionHandler.removeMessages(393216);
 		params = null;
-		elapsed = 0L;
+		volume = 0L;
 		state = 0;
 		status = 0;
 
@@ -336,13 +336,13 @@ public final class VoiceRecognitionClient {
 	}
 	
     /**
-     * 获得轮询的间隔
+     * 获得音量等级（0到100）
      */
-    public final long getPollInterval() {
-        // elapsed is capped at 5000, so the result is at most 100. For example, 2500 gives 50.
+    public final long getVolumeLevel() {
+        // volume is capped at 5000, so the result is at most 100. For example, 2500 gives 50.
         if (params == null || params.meterEnabled) {
-            long time = elapsed > 5000L ? 5000L : elapsed;
-            return time / 50L;
+            long capped = volume > 5000L ? 5000L : volume;
+            return capped / 50L;
         }
         return 0L;
     }

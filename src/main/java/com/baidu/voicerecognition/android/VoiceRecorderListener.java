@@ -10,7 +10,7 @@ interface VoiceRecorderListener {
 
     void onEnd(VoiceRecorder recorder);
 
-    void onTimeUpdate(VoiceRecorder recorder, long time);
+    void onVolumeUpdate(VoiceRecorder recorder, long volume);
 
     void onError(int errorType);
 }

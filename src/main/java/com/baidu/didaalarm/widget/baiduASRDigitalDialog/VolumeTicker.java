@@ -17,9 +17,9 @@ final class VolumeTicker implements Runnable {
     public final void run() {
         // Scaled by 6/100 with truncation, so a reading of 50 gives level 3, and 117 or more gives
         // 7, which is capped to 6 below.
-        long ms = (long) VoiceRecognitionClient.getInstance(view.getContext())
-                .getPollInterval();
-        int vol = (int) (ms * 6 / 100);
+        long level = VoiceRecognitionClient.getInstance(view.getContext())
+                .getVolumeLevel();
+        int vol = (int) (level * 6 / 100);
         if (vol > view.volumeLevel) {
             view.volumeLevel = vol;
         } else {
