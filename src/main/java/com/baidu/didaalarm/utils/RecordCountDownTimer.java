@@ -3,7 +3,7 @@ package com.baidu.didaalarm.utils;
 import android.os.CountDownTimer;
 
 /**
- * Counts the recording time in ms into recorder.elapsedSeconds and reports progress in ticks;
+ * Counts the recording time in ms into recorder.elapsedMillis and reports progress in ticks;
  * at the time limit it stops the recording.
  */
 final class RecordCountDownTimer extends CountDownTimer {
@@ -20,13 +20,13 @@ final class RecordCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        recorder.elapsedSeconds = (int) (millis - millisUntilFinished);
-        recorder.callback.onRecordProgress((int) (recorder.elapsedSeconds / interval));
+        recorder.elapsedMillis = (int) (millis - millisUntilFinished);
+        recorder.callback.onRecordProgress((int) (recorder.elapsedMillis / interval));
     }
 
     @Override
     public final void onFinish() {
-        recorder.elapsedSeconds = (int) millis;
+        recorder.elapsedMillis = (int) millis;
         recorder.callback.onRecordProgress((int) (millis / interval));
         recorder.stop();
     }

@@ -54,7 +54,7 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
     CountDownTimer playbackTimer;
     private int cameraFacing = 0;
     VideoPlayerListener callback;
-    int elapsedSeconds = 0;
+    int elapsedMillis = 0;
 
     public VideoRecorder(Context context) {
         this.context = context;
@@ -225,15 +225,15 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
                 mediaRecorder.reset();
             }
             recording = false;
-            if (elapsedSeconds > minDurationMs) {
+            if (elapsedMillis > minDurationMs) {
                 releaseCamera();
             }
         }
-        elapsedSeconds = 0;
+        elapsedMillis = 0;
     }
 
     final void saveToGallery() {
-        if (elapsedSeconds > minDurationMs) {
+        if (elapsedMillis > minDurationMs) {
             Date now = new Date();
             ContentValues recordedVideoValues = new ContentValues(10);
             recordedVideoValues.put("title", videoFile.getName());
@@ -250,7 +250,7 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
                     .getParentFile().getName().toLowerCase());
             recordedVideoValues.put("_size", Long.valueOf(videoFile.length()));
             recordedVideoValues.put("_data", videoFile.getAbsolutePath());
-            recordedVideoValues.put("duration", Integer.valueOf(elapsedSeconds));
+            recordedVideoValues.put("duration", Integer.valueOf(elapsedMillis));
             context.getContentResolver().insert(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, recordedVideoValues);
         }
@@ -264,16 +264,16 @@ public final class VideoRecorder implements SurfaceHolder.Callback {
 
     public final void stop() {
         recordTimer.cancel();
-        if (recording && elapsedSeconds < minDurationMs) {
+        if (recording && elapsedMillis < minDurationMs) {
             callback.onRecordFinished(true);
             deleteFile(videoPath);
             stopRecording();
         } else {
-            int recordedMs = elapsedSeconds;
+            int recordedMs = elapsedMillis;
             stopRecording();
-            elapsedSeconds = recordedMs;
+            elapsedMillis = recordedMs;
             saveToGallery();
-            elapsedSeconds = 0;
+            elapsedMillis = 0;
             callback.onRecordFinished(false);
         }
     }
