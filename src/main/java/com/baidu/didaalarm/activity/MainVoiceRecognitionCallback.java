@@ -4,7 +4,7 @@ package com.baidu.didaalarm.activity;
  * 语音识别回调
  * 
  */
-final class MainVoiceRecognitionCallback implements com.baidu.voicerecognition.android.ui.a_2 {
+final class MainVoiceRecognitionCallback implements com.baidu.voicerecognition.android.ui.DialogFinishListener {
 		
     final MainActivity activity;
     MainVoiceRecognitionCallback(MainActivity activity) {
@@ -15,7 +15,7 @@ final class MainVoiceRecognitionCallback implements com.baidu.voicerecognition.a
      * Forwards the recognizer callback to onVoiceFinished.
      */
     @Override
-    public final void a() {
+    public final void onFinish() {
         activity.onVoiceFinished();
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.didaalarm.utils.AppConfig;
 import com.baidu.voicerecognition.android.RecognitionCallback;
 import com.baidu.voicerecognition.android.RecognitionParams;
 import com.baidu.voicerecognition.android.VoiceRecognitionClient;
-import com.baidu.voicerecognition.android.ui.a_2;
+import com.baidu.voicerecognition.android.ui.DialogFinishListener;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * otherwise it shows what was heard and offers to try again.
  */
 public class BaiduASRDigitalDialog extends Dialog implements RecognitionCallback, View.OnClickListener {
-    private final a_2 listener;
+    private final DialogFinishListener listener;
     private final VoiceRecognitionClient client;
     private final SDKAnimationView animationView;
     private final TextView tipView;
@@ -34,7 +34,7 @@ public class BaiduASRDigitalDialog extends Dialog implements RecognitionCallback
     private final View finishButton;
     private final View retryButton;
 
-    public BaiduASRDigitalDialog(Context context, a_2 listener) {
+    public BaiduASRDigitalDialog(Context context, DialogFinishListener listener) {
         super(context, R.style.MyDialog);
         this.listener = listener;
         setContentView(R.layout.bdspeech_digital_dialog);
@@ -126,7 +126,7 @@ public class BaiduASRDigitalDialog extends Dialog implements RecognitionCallback
             Toast.makeText(getContext(), getContext().getString(R.string.bdspeech_saved, parser.getTitle()),
                     Toast.LENGTH_SHORT).show();
             dismiss();
-            listener.a();
+            listener.onFinish();
             return;
         }
         try {

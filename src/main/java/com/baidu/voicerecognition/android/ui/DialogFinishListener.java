@@ -3,6 +3,6 @@ package com.baidu.voicerecognition.android.ui;
 /**
  * Told by the speech dialog when it has finished with a result.
  */
-public interface a_2 {
-    void a();
+public interface DialogFinishListener {
+    void onFinish();
 }
