@@ -277,13 +277,9 @@ public class CountdownDetailActivity extends TemplateBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Cancelling the Timer also discards its task.
         if (timer != null) {
             timer.cancel();
-            timer = null;
-        }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
         }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
