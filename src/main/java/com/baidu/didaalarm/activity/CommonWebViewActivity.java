@@ -3,6 +3,7 @@ package com.baidu.didaalarm.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -93,6 +94,11 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtil.log("");
+				// Only pages of the site this screen opened get the bridge: a link elsewhere opens in the browser.
+				if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(com.baidu.rp.lib.http.HttpClient.resolve(CommonWebViewActivity.this.url)).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}

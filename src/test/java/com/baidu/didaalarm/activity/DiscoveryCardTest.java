@@ -114,6 +114,12 @@ public class DiscoveryCardTest {
         assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("addToClock(201)"));
         assertEquals("喝水提醒", ((TextView) page.findViewById(R.id.tv_nav_title)).getText().toString());
 
+        // a link on the card's own site opens in the page; one to another site goes to the browser
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.server().url() + "/clock/page/about");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.test/page");
+        assertEquals(server.server().url() + "/clock/page/about", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://other.test/page", shadowOf(page).getNextStartedActivity().getDataString());
+
         CommonWebViewActivity.JsInterface bridge = (CommonWebViewActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
         assertFalse(bridge.getCardStatus(201));
         assertTrue(bridge.addToClock(201));
