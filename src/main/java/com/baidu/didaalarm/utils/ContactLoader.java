@@ -86,10 +86,9 @@ public final class ContactLoader {
             try {
                 cursor = context.getContentResolver().query(Uri.parse("content://icc/adn"), SIM_PROJECTION, null, null, null);
             } catch (Exception e) {
-                // A query exception returns an empty list, so phoneContacts are left out of the
-                // result.
+                // A query exception leaves the SIM out: phoneContacts come back unchanged.
                 ToastUtil.showToastRes(context, R.string.warning_permit_to_read_contact);
-                return allContact;
+                return phoneContacts;
             }
             if (cursor != null) {
                 try {

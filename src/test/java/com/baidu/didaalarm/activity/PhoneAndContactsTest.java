@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -192,9 +193,20 @@ public class PhoneAndContactsTest {
         assertNull(bind.findViewById(R.id.et_verification_code));
     }
 
+    /** A SIM whose contacts may not be read. */
+    public static class RefusingSim extends Phones {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new SecurityException();
+        }
+    }
+
     @Test
     public void beforeBindingThePickerOpensOnTheWholeAddressBook() throws Exception {
         Robolectric.setupContentProvider(Phones.class, ContactsContract.AUTHORITY).add("张三", "13800000001");
+        // the SIM is ready but refuses its contacts: the phone's are still imported
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        Robolectric.setupContentProvider(RefusingSim.class, "icc");
         ContactManager.syncContactsFromPhone();
         ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class).setup().get();
         assertEquals(1, picker.filteredContacts.size());
