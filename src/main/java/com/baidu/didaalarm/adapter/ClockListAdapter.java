@@ -86,7 +86,7 @@ public final class ClockListAdapter extends BaseAdapter {
                 clockViewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
                 clockViewHolder.numberView = (NumberView) convertView.findViewById(R.id.number_view);
                 clockViewHolder.repeatIcon = (ImageView) convertView.findViewById(R.id.iv_repeat);
-                clockViewHolder.timeLineExtra = (ImageView) convertView.findViewById(R.id.time_line);
+                clockViewHolder.timeLineExtra = (ImageView) convertView.findViewById(R.id.time_line_extra);
                 convertView.setTag(clockViewHolder);
                 break;
             }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -211,5 +212,9 @@ public class ReminderDetailTest {
         assertEquals(2, headers);
         ListView list = (ListView) missed.findViewById(R.id.miss_remind_listview);
         assertEquals(5, list.getAdapter().getCount());
+        // a day's first reminder shows its dot, without the line above it
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.time_line).getVisibility());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.time_line_extra).getVisibility());
     }
 }
