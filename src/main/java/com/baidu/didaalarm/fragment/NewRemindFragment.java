@@ -68,18 +68,28 @@ public final class NewRemindFragment extends Fragment implements ImageLoadingLis
 
     private View.OnClickListener advanceClickListener = new AdvanceAlarmClickListener(this); //提前提醒点击开启菜单
 
-    // The clock comes in through the constructor, not a Bundle, which is why the ValidFragment
-    // lint is suppressed on the class.
+    // The clock comes in through the constructor, which is why the ValidFragment lint is
+    // suppressed on the class. It is also kept in the arguments, so that a fragment the framework
+    // restores through the empty constructor reads it back in onCreate.
+    public NewRemindFragment() {
+    }
+
     public NewRemindFragment(Clock clock) {
         this.clock = clock;
+        Bundle args = new Bundle();
+        args.putSerializable("clock", clock);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance is retained across configuration changes, so the clock field set in the
-        // constructor is kept. It is not saved anywhere else.
+        // constructor is kept. After the process was killed it comes from the arguments.
         this.setRetainInstance(true);
+        if (clock == null) {
+            clock = (Clock) getArguments().getSerializable("clock");
+        }
         // Built once and reused for both banner sources below. Every resource passed to it is the
         // same drawable.
         displayOptions = new DisplayImageOptions.Builder()

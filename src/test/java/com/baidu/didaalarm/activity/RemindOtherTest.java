@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -324,7 +325,12 @@ public class RemindOtherTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
 
-        NewReminderActivity screen = open(notification(1));
+        // the screen comes back from its saved state, as after the app was killed in the background
+        Intent intent = shadowOf(notification(1).contentIntent).getSavedIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(NewReminderActivity.class, intent).setup().saveInstanceState(state);
+        NewReminderActivity screen = Robolectric.buildActivity(NewReminderActivity.class, intent).setup(state).visible().get();
+        idle();
         assertEquals("交水费", text(screen.findViewById(R.id.ll_content), R.id.tv_title));
         screen.findViewById(R.id.btn_refuse).performClick();
         idle();
