@@ -87,11 +87,11 @@ public class UserFeedBackActivity extends BaseActivity implements OnClickListene
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		LogUtil.log("getkeycode is : " + event.getKeyCode());
-		// 67 is KEYCODE_DEL and is consumed here. Any other key, back included, goes to
-		// confirmExit and returns false.
+		// 67 is KEYCODE_DEL and is consumed here. Back goes to confirmExit; it and any other key
+		// return false.
 		if (event.getKeyCode() == 67) {
 			return true;
-		} else {
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
 		}
 		return false;

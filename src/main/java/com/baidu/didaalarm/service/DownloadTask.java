@@ -2,6 +2,8 @@ package com.baidu.didaalarm.service;
 
 import android.os.Message;
 
+import com.baidu.didaalarm.utils.AppUpdater;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +69,18 @@ final class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
         } catch (IOException e) {
+            // A download that breaks off leaves no part to install later. Its notification goes,
+            // after the progress already posted, and a new update check is allowed.
+            if (!this.service.downloadFinished) {
+                new File(this.service.apkPath).delete();
+                this.service.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        service.notificationManager.cancel(1000);
+                        AppUpdater.getInstance(service.context).setContextLocked(false);
+                    }
+                });
+            }
         } finally {
             closeQuietly(fos);
             closeQuietly(is);

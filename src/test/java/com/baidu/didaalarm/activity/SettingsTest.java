@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,6 +33,7 @@ import clockserver.ServerRule;
 import com.baidu.didaalarm.FreshAppRule;
 import com.baidu.didaalarm.R;
 import com.baidu.didaalarm.data.model.Clock;
+import com.baidu.didaalarm.data.model.VersionInfo;
 import com.baidu.didaalarm.service.DownloadService;
 import com.baidu.didaalarm.utils.AppUpdater;
 import com.baidu.didaalarm.utils.DefaultRingtone;
@@ -39,6 +41,9 @@ import com.baidu.rp.lib.util.PreferenceUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.zip.ZipInputStream;
@@ -52,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -225,6 +231,34 @@ public class SettingsTest {
     }
 
     @Test
+    public void aDownloadThatBreaksOffLeavesNoPartToInstallAndClearsItsNotification() throws Exception {
+        // a server that sends the start of the package, then drops the connection
+        ServerSocket socket = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = socket.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\nPK".getBytes());
+            } catch (IOException e) {
+            }
+        }).start();
+        VersionInfo info = new VersionInfo();
+        info.setUpGradeUrl("http://localhost:" + socket.getLocalPort() + "/download/update.apk");
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
+                .putExtra("versionInfo", info).putExtra("updateUrl", info.getUpGradeUrl())).create().bind().get();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(notifications).getNotification(1000));
+        for (int i = 0; i < 100 && shadowOf(notifications).getNotification(1000) != null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        socket.close();
+        assertNull(shadowOf(notifications).getNotification(1000));
+        assertFalse(new File((String) ReflectionHelpers.getField(service, "apkPath")).exists());
+        assertFalse(AppUpdater.getInstance(app).getContextLocked());
+    }
+
+    @Test
     public void helpListsTheServersQuestionsAndFeedbackReachesTheServer() throws Exception {
         Activity help = openRow(settings(), R.string.user_help);
         ListView list = (ListView) help.findViewById(R.id.faq_listview);
@@ -236,6 +270,9 @@ public class SettingsTest {
         assertEquals("categoryId=2", page.getStringExtra("postData"));
 
         Activity feedback = open(help, R.id.tv_nav_right);
+        // a volume key leaves the empty screen open
+        feedback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(feedback.isFinishing());
         TextView send = (TextView) feedback.findViewById(R.id.tv_nav_right);
         EditText content = (EditText) feedback.findViewById(R.id.et_feedback_content);
         content.setText(" %20 ");
