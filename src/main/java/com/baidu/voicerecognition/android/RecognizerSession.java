@@ -193,11 +193,13 @@ final class RecognizerSession
           Log.e("PostDebug",
               "isLastDataBuffered:" + session.isLastDataBuffered + "&mCurrentThreadNum:" + session.currentThreadNum
               + "&mCachedDataList.size():" + session.cachedDataList.size());
-          // && binds tighter than ||, so an all-results flag alone ends the session. Otherwise the
+          // && binds tighter than ||, so an all-results flag alone ends the session, and is
+          // cleared so that later completions do not end it again. Otherwise the
           // last data must be buffered, nothing may be queued, and this completion must be the
           // only post in flight. The count is still 1 here because the decrement comes after this
           // check.
           if (session.isLastDataBuffered && session.currentThreadNum == 1 && session.cachedDataList.size() == 0 || session.isAllResultsReceived) {
+            session.isAllResultsReceived = false;
             if (session.isSequenceMode) {
               session.ptcType = 304;
               session.textContent = session.buildSnListJson();
@@ -237,10 +239,11 @@ final class RecognizerSession
         }
         if (session.currentThreadNum < 3) {
           session.currentThreadNum++;
-          // A streaming segment end that adds no bytes is not posted, and the counter is stepped
-          // back so the next chunk reuses this index.
+          // A streaming segment end that adds no bytes is not posted: the counter is stepped back
+          // so the next chunk reuses this index, and the slot is freed again.
           if (session.isStreaming && what == 3 && (chunkData == null || chunkData.length == 0)) {
             session.postedCount--;
+            session.currentThreadNum--;
           } else {
             session.dispatchPost(new AudioChunk(chunkData, index, session.mRequestId));
           }
@@ -764,7 +767,7 @@ final class RecognizerSession
         }
         if ((this.errorCodeMap != null) && (this.errorCodeMap.get(str2) != null) && (j == 0) && (((HashMap)this.errorCodeMap.get(str2)).containsKey(String.valueOf(Math.abs(m + 1)))))
         {
-          return Integer.parseInt((String)((HashMap)this.errorCodeMap.get(str2)).get(String.valueOf(m + 1)));
+          return Integer.parseInt((String)((HashMap)this.errorCodeMap.get(str2)).get(String.valueOf(Math.abs(m + 1))));
         }
         return j;
       }
@@ -823,7 +826,7 @@ final class RecognizerSession
         }
         else if ((this.errorCodeMap != null) && (this.errorCodeMap.get(str1) != null) && (i == 0) && (((HashMap)this.errorCodeMap.get(str1)).containsKey(String.valueOf(Math.abs(j + 1)))))
         {
-          i = Integer.parseInt((String)((HashMap)this.errorCodeMap.get(str1)).get(String.valueOf(j + 1)));
+          i = Integer.parseInt((String)((HashMap)this.errorCodeMap.get(str1)).get(String.valueOf(Math.abs(j + 1))));
         }
       }
     }

@@ -204,15 +204,13 @@ final class ResultCollection {
             // Process "result" sub-object and try to get error code.
             JSONObject resultObj = jsonObj.getJSONObject("result");
             resultCode = resultObj.getInt("err_no");
-            // idx is read before the error check, so a result without idx is handled as a JSON
-            // error and returns 0 even when err_no is nonzero.
-            int idx = resultObj.getInt("idx");
 
             // If error code indicated error, then return the error code without further
             // parsing.
             if (resultCode != 0) {
                 return resultCode;
             }
+            int idx = resultObj.getInt("idx");
 
             // A null "content" property indicates an empty result.
             if (jsonObj.has("content")
