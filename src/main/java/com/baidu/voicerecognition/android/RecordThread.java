@@ -213,6 +213,18 @@ final class RecordThread extends Thread {
           }
           recorder.sentBytes += readSize;
       }
+      // The chunks still queued are delivered before the tail and onEnd, then the sending thread
+      // ends. After a force stop it has quit already.
+      recorder.handler.post(new Runnable() {
+          @Override
+          public void run() {
+              recorder.handler.getLooper().quit();
+          }
+      });
+      try {
+          recorder.recordThread.join();
+      } catch (InterruptedException e) {
+      }
       // A tail shorter than a chunk is delivered directly on this thread, and only when there was
       // no force stop.
       if (!recorder.stopped && (buffer2.position() > 0) && (recorder.listener != null)) {

@@ -66,9 +66,9 @@ class VoiceRecorder {
     }
 
     /**
-     * A force stop releases the device at once and ends the read loop. A soft stop records
-     * stopTime, so the loop keeps reading up to it. Quitting the looper drops chunks not yet
-     * delivered.
+     * A force stop releases the device at once, ends the read loop and quits the looper, which
+     * drops chunks not yet delivered. A soft stop records stopTime, so the loop keeps reading up
+     * to it, and RecordThread quits the looper once those chunks are delivered.
      */
     public final synchronized void stopRecording(boolean forceStop) {
         if (isRecording) {
@@ -95,7 +95,7 @@ class VoiceRecorder {
                 }
             }
             // 停止子线程
-            if (recordThread != null) {
+            if (forceStop && recordThread != null) {
                 recordThread.quit();
             }
         }
