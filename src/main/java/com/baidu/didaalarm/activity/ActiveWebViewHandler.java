@@ -13,8 +13,9 @@ final class ActiveWebViewHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Message 1 shows the network failure view; other codes change no view.
-        if (msg.what == 1) {
+        // Message 1 shows the network failure view while the page is under 100; other codes
+        // change no view.
+        if (msg.what == 1 && activity.webView.getProgress() < 100) {
             activity.netFailedView.setVisibility(View.VISIBLE);
         }
         super.handleMessage(msg);

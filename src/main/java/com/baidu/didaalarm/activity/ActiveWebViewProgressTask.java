@@ -17,14 +17,12 @@ final class ActiveWebViewProgressTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Runs once the timeout elapses. If progress is under 100, it posts message 1 to the
-        // activity handler and stops the timer.
-        if (client.activity.webView.getProgress() < 100) {
-            Message message = new Message();
-            message.what = 1;
-            client.activity.handler.sendMessage(message);
-            client.activity.timer.cancel();
-            client.activity.timer.purge();
-        }
+        // Runs once the timeout elapses, on the timer's thread: it posts message 1 to the activity
+        // handler, which reads the WebView's progress on the main thread, and stops the timer.
+        Message message = new Message();
+        message.what = 1;
+        client.activity.handler.sendMessage(message);
+        client.activity.timer.cancel();
+        client.activity.timer.purge();
     }
 }

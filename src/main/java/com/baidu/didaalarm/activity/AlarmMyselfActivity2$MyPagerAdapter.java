@@ -41,7 +41,7 @@ public class AlarmMyselfActivity2$MyPagerAdapter extends FragmentPagerAdapter {
             fragment = CommonCardBoxFragment.newInstance(activity, activity.clockOwner, activity.ownerPhoneNumbers);
         } else {
             // The discovery tab receives the clock owners but not the phone numbers.
-            fragment = DiscoveryCardBoxFragment.newInstance(activity.clockOwner);
+            fragment = DiscoveryCardBoxFragment.newInstance(activity.clockOwner, activity.ownerPhoneNumbers);
         }
         return fragment;
     }

@@ -37,10 +37,10 @@ public class DiscoveryCardBoxFragment extends Fragment {
      * The static fields are shared by all instances, so the last call decides which owners
      * startDiscoveryCard sends.
      */
-    public static DiscoveryCardBoxFragment newInstance(int[] clockOwners) {
+    public static DiscoveryCardBoxFragment newInstance(int[] clockOwners, String[] ownerPhoneNumbers) {
         DiscoveryCardBoxFragment cardBoxFragment = new DiscoveryCardBoxFragment();
         DiscoveryCardBoxFragment.clockOwners = clockOwners;
-        DiscoveryCardBoxFragment.clockOwners = clockOwners;
+        DiscoveryCardBoxFragment.ownerPhoneNumbers = ownerPhoneNumbers;
         return cardBoxFragment;
     }
 
