@@ -40,7 +40,7 @@ public class AlarmMyselfActivity2$MyPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             fragment = CommonCardBoxFragment.newInstance(activity, activity.clockOwner, activity.ownerPhoneNumbers);
         } else {
-            // The discovery tab receives the clock owners but not the phone numbers.
+            // The discovery tab receives the clock owners and their phone numbers too.
             fragment = DiscoveryCardBoxFragment.newInstance(activity.clockOwner, activity.ownerPhoneNumbers);
         }
         return fragment;

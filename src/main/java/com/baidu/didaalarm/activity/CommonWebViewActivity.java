@@ -94,7 +94,8 @@ public class CommonWebViewActivity extends BaseActivity implements android.view.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtil.log("");
-				// Only pages of the site this screen opened get the bridge: a link elsewhere opens in the browser.
+				// Only pages of the site this screen opened get the bridge: a link elsewhere opens
+				// in the browser.
 				if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(com.baidu.rp.lib.http.HttpClient.resolve(CommonWebViewActivity.this.url)).getHost())) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;
